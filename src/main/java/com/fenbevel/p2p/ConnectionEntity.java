@@ -1,0 +1,590 @@
+package com.fenbevel.p2p;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import d.a.a.a.a.c_2;
+import d.a.a.a.a.f;
+import d.a.a.a.a.g;
+import d.a.a.a.a.i;
+import d.a.a.a.a.k;
+import d.a.a.a.a.p.a_2;
+
+import java.util.Random;
+
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.json.JSONObject;
+
+/**
+ * Ties one device tunnel to an MQTT session carried over a local port mapping. The handler, client
+ * and client ID are static, so the latest instance replaces them for all instances.
+ */
+public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallback, P2PTunnelAgentProxy.PortMapStateCallback {
+    public static final String TAG = "PalalsV2";
+    public static final String SP_MQTT_CLIENTID_FILE = "sp_palals";
+    public static final int CONNECTION_MSG_MQTT_CONNECT = 1;
+    public static final int CONNECTION_MSG_MQTT_DISCONNECT = 2;
+    public i mMqttOptions;
+    public static g mMqttClient;
+    public static String TOPIC_DEVICE_CORE = "device_core";
+
+    public Context mAppContext = null;
+    public P2PTunnelAgentProxy mFenbeVelMessageBus = null;
+    public static Handler mConnctionHandler = null;
+    public int SERVER_PORT = 1883;
+    public String mqttHost = null;
+    public String mqttUserName = "admin";
+    public String mqttPassWord = "password";
+
+    /**
+     * Stays -1 until the tunnel reports CONNECTED. initMQTT builds its host from this value, so
+     * MQTT should only be started after that report.
+     */
+    public int mLocalPort = -1;
+    public static String mMQTTClientID = null;
+    public int mMqttReconnCount = 0;
+    /**
+     * Caps consecutive connect attempts counted in mMqttReconnCount. With 5, the fifth straight
+     * failure is reported instead of retried.
+     */
+    public int MQTT_CONNECT_MAX = 5;
+    public boolean mMqttConnected = false;
+
+    public P2PTunnelModel mP2PTunnel;
+
+    public interface ConnectionCallback {
+        void onConnectCallback(String DID, int State, int ErrCode);
+    }
+
+    public interface DataCallback {
+        void onDataCallback(String DID, String aData);
+    }
+
+    public interface EventsCallback {
+        void onEventsCallback(String DID, int EventType, String aJSonData);
+    }
+
+    public ConnectionEntity(Context appContext, int iServerPort) {
+        log("ConnectionEntity create");
+        SERVER_PORT = iServerPort;
+        mAppContext = appContext;
+
+        // A plain Handler binds to the calling thread's Looper, so construct this on a thread that
+        // has one. Retries and disconnects then run on that thread.
+        mConnctionHandler = new ConnctionHandler();
+    }
+
+    /**
+     * Only the first call registers the callbacks and keeps fenbeVelMessageBus. Later calls reuse
+     * the same model and bus, overwrite the credentials and reset all states to -1. The callbacks
+     * set earlier with setCallbacksForDID stay in place.
+     */
+    public void initialize(P2PTunnelAgentProxy fenbeVelMessageBus, String DID, String UserName, String Password, String AESKey) {
+        if (null == mP2PTunnel) {
+            mFenbeVelMessageBus = fenbeVelMessageBus;
+
+            mFenbeVelMessageBus.setP2PTunnelStateCallback(this);
+            mFenbeVelMessageBus.setPortMapStateCallback(this);
+
+            mP2PTunnel = new P2PTunnelModel(DID, UserName, Password, AESKey);
+        } else {
+            mP2PTunnel.mDID = DID;
+            mP2PTunnel.mUserName = UserName;
+            mP2PTunnel.mPassword = Password;
+            mP2PTunnel.mAESKey = AESKey;
+            mP2PTunnel.mState = -1;
+            mP2PTunnel.mErrCode = -1;
+            mP2PTunnel.mAppConnectState = -1;
+            mP2PTunnel.mAppConnectErrCode = -1;
+        }
+
+        // Read here so the subscription topic and the login event carry the same ID.
+        mMQTTClientID = getMqttClientId();
+    }
+
+    /**
+     * Only unregisters from the bus; the tunnel model and the MQTT client are left as they are.
+     */
+    public void release() {
+        log("release");
+
+        mFenbeVelMessageBus.removeP2PTunnelStateCallback(this);
+        mFenbeVelMessageBus.removePortMapStateCallback(this);
+
+        System.gc();
+    }
+
+    public int getmLocalPort() {
+        return mLocalPort;
+    }
+
+    public String getConnectDID() {
+        return mP2PTunnel.mDID;
+    }
+
+    /**
+     * App-level state: 1 connecting, 2 port map ready, 3 disconnecting, 4 disconnected, 7
+     * listening on the server port, and -1 after initialize.
+     */
+    public int getConnectState() {
+        int State;
+
+        State = mP2PTunnel.mAppConnectState;
+
+        return State;
+    }
+
+    public int setCallbacksForDID(String DID, ConnectionCallback ConnectionCB, DataCallback DataCB, EventsCallback EventCB) {
+        log("setCallbacksForDID: " + DID);
+
+        mP2PTunnel.ConnectionCB = ConnectionCB;
+        mP2PTunnel.DataCB = DataCB;
+        mP2PTunnel.EventCB = EventCB;
+
+        return 0;
+    }
+
+    public int connectDevice() {
+        log("connectDevice.");
+        return mFenbeVelMessageBus.connectDevice(mP2PTunnel.mDID, mP2PTunnel.mUserName, mP2PTunnel.mPassword, mP2PTunnel.mAESKey);
+    }
+
+    public int disconnectDevice() {
+        log("disconnectDevice. ");
+        // Uses the session ID recorded when the tunnel reported CONNECTED.
+        return mFenbeVelMessageBus.disconnectDevice(mP2PTunnel.mSessionID);
+    }
+
+    /******************************************************************
+     * Handler for MQTT connect / disconnect requests
+     ******************************************************************/
+    public class ConnctionHandler extends Handler {
+        @Override
+        public void handleMessage(Message aMsg) {
+            switch (aMsg.what) {
+                case CONNECTION_MSG_MQTT_CONNECT:
+                    startConnectMQTT();
+                    break;
+                case CONNECTION_MSG_MQTT_DISCONNECT:
+                    startDisconnectMQTT();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The ID is stored under "client_id", so the same MQTT client ID is reused across launches. A
+     * new one is generated only when none is saved.
+     */
+    private String getMqttClientId() {
+        String mqttClientId;
+        SharedPreferences sps = mAppContext.getSharedPreferences(SP_MQTT_CLIENTID_FILE, Context.MODE_PRIVATE);
+        mqttClientId = sps.getString("client_id", null);
+        if (mqttClientId == null) {
+            mqttClientId = generateUniqueId();
+            SharedPreferences.Editor editor = sps.edit();
+            editor.putString("client_id", mqttClientId);
+            // commit() writes synchronously, so the ID is stored before it is used.
+            editor.commit();
+        }
+        log("unique id = " + mqttClientId);
+        return mqttClientId;
+    }
+
+    // Each source is only tried when the previous one threw
+    private String generateUniqueId() {
+        String uniqueId;
+
+        try {
+            uniqueId = Settings.Secure.getString(mAppContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            log("szAndroidID = " + uniqueId);
+        } catch (Exception e) {
+            try {
+                TelephonyManager TelephonyMgr = (TelephonyManager) mAppContext.getSystemService(Context.TELEPHONY_SERVICE);
+                uniqueId = TelephonyMgr.getDeviceId();
+                log("szImei = " + uniqueId);
+            } catch (Exception e1) {
+                try {
+                    WifiManager wm = (WifiManager) mAppContext.getSystemService(Context.WIFI_SERVICE);
+                    uniqueId = wm.getConnectionInfo().getMacAddress().replace(":", "");
+                    log("szWLANMAC = " + uniqueId);
+                } catch (Exception e2) {
+                    try {
+                        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                        uniqueId = bluetoothAdapter.getAddress().replace(":", "");
+                        log("szBTMAC = " + uniqueId);
+                    } catch (Exception e3) {
+                        uniqueId = null;
+                    }
+                }
+            }
+        }
+
+        // Keeps at most the first 20 characters: a 24-character value becomes its first 20, and a
+        // 16-character Android ID passes unchanged.
+        if (uniqueId.length() > 20) {
+            uniqueId = uniqueId.substring(0, 20);
+        }
+
+        return uniqueId;
+    }
+
+    public void startDisconnectMQTT() {
+        log("startDisconnectMQTT");
+
+        try {
+            mMqttClient.a();
+        } catch (Exception e) {
+            log("MQTT disconnect Exception!");
+        }
+    }
+
+    /******************************************************************
+     * MQTT
+     ******************************************************************/
+    private void startConnectMQTT() {
+        log("startConnectMQTT()");
+        // Counted before the attempt, so the first attempt makes it 1.
+        mMqttReconnCount++;
+
+        //init mqtt client service
+        initMQTT();
+
+        // The attempt runs on its own thread, where both success and any exception are handled. A
+        // retry is handed back to the handler.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    mMqttClient.a(mMqttOptions);
+                    onMQTTConnectSuccess();
+                } catch (Exception e) {
+                    log("mqttConnect Failed!");
+                    onMQTTConnectFail();
+                }
+            }
+        }).start();
+    }
+
+    private void onMQTTConnectFail() {
+        log("onMQTTConnectFail.");
+        // With MQTT_CONNECT_MAX at 5, failures one to four each post another connect at once. The
+        // fifth reports state 4 with error -2100 and stops retrying.
+        if (mMqttReconnCount >= MQTT_CONNECT_MAX) {
+            log("MQTT Connect failed " + MQTT_CONNECT_MAX + " times!");
+            mP2PTunnel.mAppConnectState = 4;
+            mP2PTunnel.mAppConnectErrCode = -2100;
+            notifyMergeState(mP2PTunnel);
+        } else {
+            mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_CONNECT);
+        }
+    }
+
+    private void initMQTT() {
+        mqttHost = "tcp://127.0.0.1:" + mLocalPort;
+        log("initMQTT. mqttHost = " + mqttHost);
+        try {
+            if (null == mMQTTClientID) {
+                mMQTTClientID = getMqttClientId();
+            }
+
+            // A new client is built on every attempt.
+            mMqttClient = new g(mqttHost, mMQTTClientID, new a_2());
+            mMqttOptions = new i();
+            mMqttOptions.a(true);
+            mMqttOptions.a(mqttUserName);
+            mMqttOptions.a(mqttPassWord.toCharArray());
+            mMqttOptions.a(10);
+            mMqttOptions.b(20);
+
+            mMqttClient.a(new f() {
+                @Override
+                public void connectionLost(Throwable throwable) {
+                    log("connectionLost");
+                    mMqttConnected = false;
+                }
+
+                @Override
+                public void messageArrived(String s, k mqttMessage) {
+                    String data = mqttMessage.toString();
+                    handleMQTTMessage(s, data);
+                }
+
+                @Override
+                public void deliveryComplete(c_2 iMqttDeliveryToken) {
+                    log("deliveryComplete: " + iMqttDeliveryToken.a());
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+    }
+
+    private void onMQTTConnectSuccess() {
+        log("notifyMQTTConnectSuccess.");
+        // Resetting the count gives a later reconnect the full five attempts.
+        mMqttReconnCount = 0;
+        mMqttConnected = true;
+
+        try {
+            // The client ID doubles as the topic for data replies, which handleMQTTMessage routes
+            // to DataCB.
+            mMqttClient.a(mMQTTClientID, 1);
+
+            mMqttClient.a("event/RF433.valueUpdated", 1);
+            mMqttClient.a("event/DeviceManager.deviceUpdated", 1);
+
+            log("MQTT subscribe topics OK!");
+        } catch (Exception exception) {
+            log("MQTT subscribe topics failed!");
+            // If any subscription fails, the session is dropped through the handler rather than
+            // kept half subscribed.
+            mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_DISCONNECT);
+        }
+    }
+
+    public void sendMessage(String iMessge) {
+        log("sendMessage. message = " + iMessge);
+        try {
+            // getBytes() uses the platform default charset.
+            k message = new k(iMessge.getBytes());
+            mMqttClient.a(TOPIC_DEVICE_CORE, message);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * did is only logged; the topic alone selects the destination.
+     */
+    public void sendMessageToTopic(String did, String topic, String iMessge) {
+        log("sendMessageToTopic. did = " + did + ", topic = " + topic);
+        try {
+            k message = new k(iMessge.getBytes());
+            mMqttClient.a(topic, message);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleMQTTMessage(String topic, String aData) {
+        log("handleMQTTMessage(). topic = " + topic);
+
+        // A substring match tried first: a topic containing the client ID goes to DataCB even if
+        // it also contains "event/".
+        if (topic.contains(mMQTTClientID)) {
+            if (null != mP2PTunnel.DataCB) {
+                mP2PTunnel.DataCB.onDataCallback(mP2PTunnel.mDID, aData);
+            }
+        } else if (topic.contains("event/")) {
+            if (null != mP2PTunnel.EventCB) {
+                int eventType = FenbeVelUtil.getEventType(topic);
+                log("eventType = " + eventType);
+                if (-1 != eventType) {
+                    mP2PTunnel.EventCB.onEventsCallback(mP2PTunnel.mDID, eventType, aData);
+                }
+            }
+        } else {
+            log("discard this message");
+        }
+    }
+
+    private void notifyMergeState(P2PTunnelModel aP2PTunnel) {
+        log("notifyMergeState. DID = " + aP2PTunnel.mDID + ", state = " + aP2PTunnel.mAppConnectState + ", errCode = " + aP2PTunnel.mAppConnectErrCode);
+        if (null != aP2PTunnel.ConnectionCB) {
+            aP2PTunnel.ConnectionCB.onConnectCallback(aP2PTunnel.mDID, aP2PTunnel.mAppConnectState, aP2PTunnel.mAppConnectErrCode);
+        }
+    }
+
+    @Override
+    public void onP2PTunnelStateCB(String DID, int SessionID, int State, int ErrorCode) {
+        // Reports for any other DID are ignored, since one entity follows a single device.
+        if (!DID.equals(mP2PTunnel.mDID)) {
+            return;
+        }
+
+        log("onP2PTunnelStateCB. DID = " + DID + ", sessionID = " + SessionID + ", state = " + State + ", errCode = " + ErrorCode);
+        String stateInfo = null;
+
+        log("DID = " + DID + ", SessionID = " + SessionID);
+
+        switch (State) {
+            case 0:
+                stateInfo = "P2P Tunnel State: UNKNOWN";
+                log(stateInfo);
+                break;
+            case 1:
+                stateInfo = "P2P Tunnel State: CONNECTING";
+                log(stateInfo);
+                break;
+            case 2:
+                stateInfo = "P2P Tunnel State: CONNECTED";
+                log(stateInfo);
+                break;
+            case 3:
+                stateInfo = "P2P Tunnel State: DISCONNECTING";
+                log(stateInfo);
+                break;
+            case 4:
+                stateInfo = "P2P Tunnel State: DISCONNECTED";
+                log(stateInfo);
+                break;
+            default:
+                stateInfo = "default. Something is wrong!";
+                log(stateInfo);
+                break;
+        }
+
+        mP2PTunnel.mState = State;
+        mP2PTunnel.mErrCode = ErrorCode;
+
+        // Tunnel states 1, 3 and 4 are copied into the app state, and listeners are told only when
+        // that state changes, so repeated reports don't notify again. Tunnel CONNECTED (2) leaves
+        // the app state alone; it becomes 2 only when the port map succeeds.
+        if (1 == mP2PTunnel.mState) {
+            if (1 != mP2PTunnel.mAppConnectState) {
+                mP2PTunnel.mAppConnectState = 1;
+                mP2PTunnel.mAppConnectErrCode = 0;
+
+                notifyMergeState(mP2PTunnel);
+            }
+        } else if (3 == mP2PTunnel.mState) {
+            if (3 != mP2PTunnel.mAppConnectState) {
+                mP2PTunnel.mAppConnectState = 3;
+                mP2PTunnel.mAppConnectErrCode = 0;
+
+                notifyMergeState(mP2PTunnel);
+            }
+        } else if (4 == mP2PTunnel.mState) {
+            if (4 != mP2PTunnel.mAppConnectState) {
+                // -40008: connection closed normally, reported without error
+                if (-40008 == ErrorCode) {
+                    mP2PTunnel.mAppConnectState = 4;
+                    mP2PTunnel.mAppConnectErrCode = 0;
+                } else {
+                    mP2PTunnel.mAppConnectState = 4;
+                    mP2PTunnel.mAppConnectErrCode = mP2PTunnel.mErrCode;
+                }
+                notifyMergeState(mP2PTunnel);
+            }
+        }
+
+        // Each CONNECTED report picks a new local port in 30000..49999 (nextInt(20000) gives
+        // 0..19999) and maps it to SERVER_PORT.
+        if (2 == mP2PTunnel.mState) {
+            mP2PTunnel.mSessionID = SessionID;
+            mLocalPort = new Random().nextInt(20000) + 30000;
+            log("P2P Connected! Start PortMap: " + mLocalPort + "<--->" + SERVER_PORT);
+            int ret = mFenbeVelMessageBus.PortMapping(SessionID, mLocalPort, SERVER_PORT);
+            log("PortMapping ret = " + ret);
+        }
+    }
+
+    @Override
+    public void onPortMapStateCB(int sessionID, int localPort, int remotePort, int State) {
+        // Port map reports for any other session are ignored.
+        if (sessionID != mP2PTunnel.mSessionID) {
+            return;
+        }
+
+        log("onPortMapStateCB. sessionID = " + sessionID + ", localPort = " + localPort + ", remotePort = " + remotePort);
+        switch (State) {
+            case 0:
+                log(mP2PTunnel.mDID + " Portmap State: UNKNOWN");
+                break;
+            case 1:
+                log(mP2PTunnel.mDID + " Portmap State: LISTENING");
+                break;
+            case 2:
+                log(mP2PTunnel.mDID + " Portmap State: ACCEPT_FAILED");
+                break;
+            case 3:
+                log(mP2PTunnel.mDID + " Portmap State: SUCCESS");
+                break;
+            case 4:
+                log(mP2PTunnel.mDID + " Portmap State: MAP_FULL");
+                break;
+            case 5:
+                log(mP2PTunnel.mDID + " Portmap State: SERVER_REJECT");
+                break;
+            case 6:
+                log(mP2PTunnel.mDID + " Portmap State: CLOSED");
+                break;
+            default:
+                log("default. Something is wrong!");
+                break;
+        }
+
+        // SUCCESS (3) marks the app ready once and announces the login. ACCEPT_FAILED (2) reports
+        // state 4 with error -2001 on every report, with no change check.
+        if (3 == State) {
+            if (2 != mP2PTunnel.mAppConnectState) {
+                mP2PTunnel.mAppConnectState = 2;
+                mP2PTunnel.mAppConnectErrCode = 0;
+                notifyMergeState(mP2PTunnel);
+                sendLoginSuccessEvent(mP2PTunnel.mDID);
+            }
+        } else if (2 == State) {
+            mP2PTunnel.mAppConnectState = 4;
+            mP2PTunnel.mAppConnectErrCode = -2001;
+            notifyMergeState(mP2PTunnel);
+        }
+
+        // Checked apart from the branches above: LISTENING on the server port reports state 7.
+        if (SERVER_PORT == remotePort && 1 == State) {
+            mP2PTunnel.mAppConnectState = 7;
+            mP2PTunnel.mAppConnectErrCode = 0;
+            notifyMergeState(mP2PTunnel);
+        }
+    }
+
+    /**
+     * Publishes the tunnel user name, password and client ID on the connection.connected event
+     * topic.
+     */
+    private void sendLoginSuccessEvent(String aDID) {
+        log("sendLoginSuccessEvent. DID = " + aDID);
+        try {
+            JSONObject eventobj = new JSONObject();
+            eventobj.put("type", "notif");
+            eventobj.put("name", "connection.connected");
+
+            JSONObject data = new JSONObject();
+            data.put("username", mP2PTunnel.mUserName);
+            data.put("password", mP2PTunnel.mPassword);
+            data.put("clientid", mMQTTClientID);
+            eventobj.put("data", data);
+
+            sendMQTTEvent(aDID, "event/connection.connected", eventobj.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendMQTTEvent(String aDID, String aEvent, String aData) {
+        log("sendMQTTEvent");
+
+        sendMessageToTopic(aDID, aEvent, aData);
+    }
+
+    public String getClientId() {
+        if (mMQTTClientID == null) {
+            mMQTTClientID = getMqttClientId();
+        }
+        return mMQTTClientID;
+    }
+
+    public static void log(String message) {
+        Log.v(TAG, "ConnectionEntity> " + message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.garbemex.monitoring.protocols.bean.request;
+
+public class UnRegisterServerPushRequest {
+
+    public String deviceToken;
+    public int userId;
+
+    /**
+     * devciesToken is stored as deviceToken without checks; userId is a primitive int, so it
+     * cannot be null.
+     */
+    public UnRegisterServerPushRequest(String devciesToken, int userId) {
+
+        this.deviceToken = devciesToken;
+        this.userId = userId;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+}
