@@ -10,9 +10,9 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import c.g.a.a.c.i;
-import c.g.a.a.f.b_2;
-import c.g.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.app.adapter.AlarmHouseHoldsAdapter;
@@ -111,15 +111,15 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
     }
 
     public final void initListeners() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshData();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadNextPage();
             }
         });
@@ -141,11 +141,11 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
         // Page 1 replaces the list and later pages append to it.
         if (pageNo == 1) {
             adapter.setNewData(result.getLists());
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
 
         } else {
             adapter.addData(result.getLists());
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
 
         }
         updateHasMore(result);
@@ -155,8 +155,8 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
         // More pages exist while the current page is below totalPage. For example, page 2 of 5
         // gives true and page 5 of 5 gives false; a null result gives false.
         boolean hasMore = result != null && result.getPageNo() < result.getTotalPage();
-        if (refreshLayout.a() != hasMore) {
-            refreshLayout.c(hasMore);
+        if (refreshLayout.isEnableLoadMore() != hasMore) {
+            refreshLayout.setEnableLoadMore(hasMore);
         }
     }
 
@@ -164,7 +164,7 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
     public void onProjectSelected(ProjectListResponse projectListResponse) {
         // Stored first so any page loaded afterwards queries this project's factory id.
         project = projectListResponse;
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     public final void loadNextPage() {
@@ -175,14 +175,14 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
         // Reset to 0 so the first request is page 1. If that load fails or no project is set,
         // finishLoading then empties the list.
         pageNo = 0;
-        refreshLayout.d(true);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         loadPage(pageNo + 1);
     }
 
     public final void finishLoading() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // pageNo 0 means nothing has loaded since the last refresh, so old rows are dropped rather
         // than kept.
         if (pageNo == 0) {

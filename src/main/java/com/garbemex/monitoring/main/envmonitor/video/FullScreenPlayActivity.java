@@ -101,7 +101,7 @@ public class FullScreenPlayActivity extends MobileBaseActivity {
     }
 
     public void initViews(){
-        surfaceView =  findViewById(R.id.sf_full_screen);
+        surfaceView =  (OpenGLSurfaceView) findViewById(R.id.sf_full_screen);
         surfaceView.setSystemUiVisibility(View.GONE);
 
         findViewById(R.id.finger_view_id).setOnClickListener(new View.OnClickListener() {
@@ -111,17 +111,17 @@ public class FullScreenPlayActivity extends MobileBaseActivity {
             }
         });
 
-        RepeatingImageButton upBtn = findViewById(R.id.up_btn);
+        RepeatingImageButton upBtn = (RepeatingImageButton) findViewById(R.id.up_btn);
         upBtn.setRepeatListener(repeatListener);
 
-        RepeatingImageButton downBtn = findViewById(R.id.down_btn);
+        RepeatingImageButton downBtn = (RepeatingImageButton) findViewById(R.id.down_btn);
         downBtn.setRepeatListener(repeatListener);
 
-        RepeatingImageButton leftBtn = findViewById(R.id.left_btn);
+        RepeatingImageButton leftBtn = (RepeatingImageButton) findViewById(R.id.left_btn);
         leftBtn.setRepeatListener(repeatListener);
 
 
-        RepeatingImageButton rightBtn = findViewById(R.id.right_btn);
+        RepeatingImageButton rightBtn = (RepeatingImageButton) findViewById(R.id.right_btn);
         rightBtn.setRepeatListener(repeatListener);
     }
 
@@ -132,7 +132,7 @@ public class FullScreenPlayActivity extends MobileBaseActivity {
     private void startPlaybackDelayed() {
         if(playing) return;
 
-        getUiHandler().post(new Runnable() {
+        getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 playing = true;

@@ -1,0 +1,11 @@
+// Replacement of SmartRefreshLayout's OnRefreshListener (no registry serves SmartRefreshLayout 1.x).
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
