@@ -10,12 +10,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import d.a.a.a.a.c_2;
-import d.a.a.a.a.f;
-import d.a.a.a.a.g;
-import d.a.a.a.a.i;
-import d.a.a.a.a.k;
-import d.a.a.a.a.p.a_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.util.Random;
 
@@ -31,8 +31,8 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
     public static final String SP_MQTT_CLIENTID_FILE = "sp_palals";
     public static final int CONNECTION_MSG_MQTT_CONNECT = 1;
     public static final int CONNECTION_MSG_MQTT_DISCONNECT = 2;
-    public i mMqttOptions;
-    public static g mMqttClient;
+    public MqttConnectOptions mMqttOptions;
+    public static MqttClient mMqttClient;
     public static String TOPIC_DEVICE_CORE = "device_core";
 
     public Context mAppContext = null;
@@ -240,7 +240,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         log("startDisconnectMQTT");
 
         try {
-            mMqttClient.a();
+            mMqttClient.disconnect();
         } catch (Exception e) {
             log("MQTT disconnect Exception!");
         }
@@ -263,7 +263,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             @Override
             public void run() {
                 try {
-                    mMqttClient.a(mMqttOptions);
+                    mMqttClient.connect(mMqttOptions);
                     onMQTTConnectSuccess();
                 } catch (Exception e) {
                     log("mqttConnect Failed!");
@@ -296,15 +296,15 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             }
 
             // A new client is built on every attempt.
-            mMqttClient = new g(mqttHost, mMQTTClientID, new a_2());
-            mMqttOptions = new i();
-            mMqttOptions.a(true);
-            mMqttOptions.a(mqttUserName);
-            mMqttOptions.a(mqttPassWord.toCharArray());
-            mMqttOptions.a(10);
-            mMqttOptions.b(20);
+            mMqttClient = new MqttClient(mqttHost, mMQTTClientID, new MemoryPersistence());
+            mMqttOptions = new MqttConnectOptions();
+            mMqttOptions.setCleanSession(true);
+            mMqttOptions.setUserName(mqttUserName);
+            mMqttOptions.setPassword(mqttPassWord.toCharArray());
+            mMqttOptions.setConnectionTimeout(10);
+            mMqttOptions.setKeepAliveInterval(20);
 
-            mMqttClient.a(new f() {
+            mMqttClient.setCallback(new MqttCallback() {
                 @Override
                 public void connectionLost(Throwable throwable) {
                     log("connectionLost");
@@ -312,14 +312,14 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
                 }
 
                 @Override
-                public void messageArrived(String s, k mqttMessage) {
+                public void messageArrived(String s, MqttMessage mqttMessage) {
                     String data = mqttMessage.toString();
                     handleMQTTMessage(s, data);
                 }
 
                 @Override
-                public void deliveryComplete(c_2 iMqttDeliveryToken) {
-                    log("deliveryComplete: " + iMqttDeliveryToken.a());
+                public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
+                    log("deliveryComplete: " + iMqttDeliveryToken.getMessageId());
                 }
             });
 
@@ -339,10 +339,10 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         try {
             // The client ID doubles as the topic for data replies, which handleMQTTMessage routes
             // to DataCB.
-            mMqttClient.a(mMQTTClientID, 1);
+            mMqttClient.subscribe(mMQTTClientID, 1);
 
-            mMqttClient.a("event/RF433.valueUpdated", 1);
-            mMqttClient.a("event/DeviceManager.deviceUpdated", 1);
+            mMqttClient.subscribe("event/RF433.valueUpdated", 1);
+            mMqttClient.subscribe("event/DeviceManager.deviceUpdated", 1);
 
             log("MQTT subscribe topics OK!");
         } catch (Exception exception) {
@@ -357,8 +357,8 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         log("sendMessage. message = " + iMessge);
         try {
             // getBytes() uses the platform default charset.
-            k message = new k(iMessge.getBytes());
-            mMqttClient.a(TOPIC_DEVICE_CORE, message);
+            MqttMessage message = new MqttMessage(iMessge.getBytes());
+            mMqttClient.publish(TOPIC_DEVICE_CORE, message);
         } catch (MqttException e) {
             e.printStackTrace();
         }
@@ -370,8 +370,8 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
     public void sendMessageToTopic(String did, String topic, String iMessge) {
         log("sendMessageToTopic. did = " + did + ", topic = " + topic);
         try {
-            k message = new k(iMessge.getBytes());
-            mMqttClient.a(topic, message);
+            MqttMessage message = new MqttMessage(iMessge.getBytes());
+            mMqttClient.publish(topic, message);
         } catch (MqttException e) {
             e.printStackTrace();
         }
@@ -540,11 +540,13 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             notifyMergeState(mP2PTunnel);
         }
 
-        // Checked apart from the branches above: LISTENING on the server port reports state 7.
+        // Checked apart from the branches above: LISTENING on the server port reports state 7 and
+        // starts MQTT over the mapped port.
         if (SERVER_PORT == remotePort && 1 == State) {
             mP2PTunnel.mAppConnectState = 7;
             mP2PTunnel.mAppConnectErrCode = 0;
             notifyMergeState(mP2PTunnel);
+            mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_CONNECT);
         }
     }
 
