@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.garbemex.common.TransitionAnim;
+import com.garbemex.common.R;
 
 import com.garbemex.common.base.activity.swipeback.SwipeBackActivity;
 
@@ -91,31 +91,31 @@ public class BaseAppActivity extends SwipeBackActivity {
             switch (this.getTransitionMode())
             {
                 case LEFT:
-                    overridePendingTransition(TransitionAnim.left_in, TransitionAnim.left_out);
+                    overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     break;
 
                 case RIGHT:
-                    overridePendingTransition(TransitionAnim.right_in, TransitionAnim.right_out);
+                    overridePendingTransition(R.anim.right_in, R.anim.right_out);
                     break;
 
                 case TOP:
-                    overridePendingTransition(TransitionAnim.top_in, TransitionAnim.top_out);
+                    overridePendingTransition(R.anim.top_in, R.anim.top_out);
                     break;
 
                 case BOTTOM:
-                    overridePendingTransition(TransitionAnim.bottom_in, TransitionAnim.bottom_out);
+                    overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                     break;
 
                 case SCALE:
-                    overridePendingTransition(TransitionAnim.scale_in, TransitionAnim.scale_out);
+                    overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
                     break;
 
                 case FADE:
-                    overridePendingTransition(TransitionAnim.fade_in, TransitionAnim.fade_out);
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     break;
 
                 case ZOOM:
-                    overridePendingTransition(TransitionAnim.zoom_in, TransitionAnim.zoom_out);
+                    overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                     break;
 
                 default:
