@@ -5,17 +5,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import lib.net.http.RequestQueue;
-import lib.net.http.toolbox.RequestQueueFactory;
-import lib.core.util.log.LogConfig;
-import lib.core.util.common.SpHelper;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.garbemex.common.log.LogUtils;
+import core.app.common.prefs.PreferenceUtil;
 import lib.core.framework.app.AppDelegate;
 import lib.core.framework.lifecycle.RestartHelper;
-import lib.refresh.layout.core.api.FooterCreator;
-import lib.refresh.layout.core.api.HeaderCreator;
-import lib.refresh.layout.core.api.RefreshFooter;
-import lib.refresh.layout.core.api.RefreshHeader;
-import lib.refresh.layout.core.api.RefreshLayoutInfo;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.PlatformConfig;
@@ -39,20 +39,20 @@ public class EnergyApplication extends BaseApplication implements AppDelegate {
     static {
 
         //設置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new HeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             @NonNull
-            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayoutInfo layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 layout.setPrimaryColorIds(android.R.color.transparent, R.color.primary_text);//全局设置主题颜色
                 return new ClassicsHeader(context);//指定为经典Header
             }
         });
 
         //设置全局的尾部构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new FooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             @NonNull
-            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayoutInfo layout) {
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 layout.setPrimaryColorIds(android.R.color.transparent, R.color.primary_text);//全局设置主题颜色
                 return new ClassicsFooter(context);//指定为经典Footer
             }
@@ -104,7 +104,7 @@ public class EnergyApplication extends BaseApplication implements AppDelegate {
     public void initSdks() {
         // The SDKs start only after the stored agreement flag is true; until then nothing is
         // initialised, and this method has to be called again once the user agrees.
-        boolean agreeProtocol = SpHelper.getBoolean(context, "agree_protocol");
+        boolean agreeProtocol = PreferenceUtil.getBoolean(context, "agree_protocol");
         if(agreeProtocol) {
             JPushInterface.setDebugMode(false);
             JPushInterface.init(this);
@@ -132,17 +132,17 @@ public class EnergyApplication extends BaseApplication implements AppDelegate {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogConfig.setDebug(false);
+        LogUtils.setDebug(false);
 
         // Must come before anything calls addToRequestQueue or cancelPendingRequests, which throw
         // while the queue is null.
-        requestQueue = RequestQueueFactory.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         // The database is removed on every launch, so its contents never survive a restart.
         deleteDatabase("intelligent_energy.db");
         initSdks();
         // Defaults the voice setting to on only on first run, so a stored false is kept.
-        if(!SpHelper.contains(this, "sys_voice")) {
-            SpHelper.putBoolean(this, "sys_voice", true);
+        if(!PreferenceUtil.contains(this, "sys_voice")) {
+            PreferenceUtil.putBoolean(this, "sys_voice", true);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.core.util.common.ResourceUtil;
+import com.garbemex.common.util.ColorUtils;
 import lib.core.util.ui.StatusBarUtil;
 import lib.core.framework.permission.PermissionHelper;
 import lib.core.framework.app.AppDelegate;
@@ -146,7 +146,7 @@ public class MobileBaseActivity extends BaseAppActivity {
     }
 
     public final void setStatusBarColor(@ColorRes int color) {
-        StatusBarUtil.setColor(this, ResourceUtil.getColor(this, color));
+        StatusBarUtil.setColor(this, ColorUtils.getColor(this, color));
     }
 
     @Override

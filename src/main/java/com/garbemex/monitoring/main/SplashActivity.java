@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoginActivity.start(SplashActivity.this);
+                LoginActivity.launch(SplashActivity.this);
                 SplashActivity.this.overridePendingTransition(0, R.anim.zoom_in_fade_out);
                 finishDelayed();
             }

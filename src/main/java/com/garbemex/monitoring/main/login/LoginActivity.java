@@ -13,14 +13,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import core.app.common.log.LogUtil;
+import com.garbemex.common.log.LogUtils;
 import core.app.common.prefs.PreferenceUtil;
-import core.app.monitor.base.UserSession;
-import core.app.monitor.base.ui.CompanyLogoLoader;
+import com.garbemex.monitoring.module.DataManager;
+import lib.core.framework.main.image.ImageLoader;
 import core.app.monitor.base.ui.KeyboardUtil;
 import core.app.monitor.base.ui.ProtocolDialog;
 import core.app.monitor.config.ServerConfig;
-import core.app.monitor.device.DeviceIdUtil;
+import com.garbemex.monitoring.util.DeviceUtils;
 import core.app.monitor.net.ClientInfo;
 import core.app.monitor.net.login.LoginPresenter;
 import core.app.monitor.net.login.LoginView;
@@ -94,7 +94,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
 			passwordEdit.setText(password);
 			attemptLogin();
 		}
-		CompanyLogoLoader.load(companyLogo, PreferenceUtil.getStringOrDefault(context, "last_login_userName", ""));
+		ImageLoader.load(companyLogo, PreferenceUtil.getStringOrDefault(context, "last_login_userName", ""));
 	}
 
 	public final void setupListeners() {
@@ -152,7 +152,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
 		userNameEdit.setFocusable(false);
 		passwordEdit.setFocusable(false);
 		loginPresenter.login(userNameEdit.getText().toString(), passwordEdit.getText().toString(), ClientInfo.get(context));
-		UserSession.getInstance().setUniquenessId(DeviceIdUtil.getUniquenessId(context));
+		DataManager.getInstance().setUniquenessId(DeviceUtils.getDeviceId(context));
 	}
 
 	public final void attemptLogin() {
@@ -177,8 +177,8 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
 		} else {
 			loginPresenter.login(this.userName, this.password, ClientInfo.get(context));
 		}
-		UserSession.getInstance().setUniquenessId(DeviceIdUtil.getUniquenessId(context));
-		LogUtil.info(TAG, "uniquenessId:" + DeviceIdUtil.getUniquenessId(context));
+		DataManager.getInstance().setUniquenessId(DeviceUtils.getDeviceId(context));
+		LogUtils.log(TAG, "uniquenessId:" + DeviceUtils.getDeviceId(context));
 	}
 
 	public final boolean validateUsername(String userName) {
@@ -213,12 +213,12 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
 			showMessageRes(R.string.connect_server_error);
 			return;
 		}
-		LogUtil.debug(response.toString());
-		UserSession.getInstance().setUserId(response.getUserId());
-		UserSession.getInstance().setCookie(cookie);
-		UserSession.getInstance().setUserName(userName);
-		UserSession.getInstance().setFullName(response.getFullName());
-		UserSession.getInstance().setPartnerId(response.getPartnerId());
+		LogUtils.print(response.toString());
+		DataManager.getInstance().setUserId(response.getUserId());
+		DataManager.getInstance().setCookie(cookie);
+		DataManager.getInstance().setUserName(userName);
+		DataManager.getInstance().setFullName(response.getFullName());
+		DataManager.getInstance().setPartnerId(response.getPartnerId());
 		if (PreferenceUtil.getInt(context, "install_user_id") != response.getUserId()) {
 			PreferenceUtil.putInt(context, "install_user_id", response.getUserId());
 			PreferenceUtil.remove(context, "install_default_city_id");

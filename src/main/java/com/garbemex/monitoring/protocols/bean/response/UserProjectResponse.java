@@ -1,7 +1,7 @@
 package com.garbemex.monitoring.protocols.bean.response;
 
-import c.f.b.i.e;
-import c.f.b.j.f.c_2;
+import c.f.b.i.FuzzyKeyUtils;
+import c.f.b.j.f.SearchableItem;
 
 import java.io.Serializable;
 import java.util.List;
@@ -29,7 +29,7 @@ public class UserProjectResponse {
      * Serializable with a fixed serialVersionUID; changing fields or that value can break reading
      * instances serialized earlier.
      */
-    public static class ProjectsBean implements Serializable, c_2 {
+    public static class ProjectsBean implements Serializable, SearchableItem {
         public static final long serialVersionUID = 8418459377456504012L;
 
         /**
@@ -73,7 +73,7 @@ public class UserProjectResponse {
         public List<String> getFuzzyKey() {
             // Built from the same display name as getSourceKey, so both keys follow a shortName
             // change.
-            return e.b(getDisplayName());
+            return FuzzyKeyUtils.toList(getDisplayName());
         }
 
         public String getMonitorDevicesCount() {

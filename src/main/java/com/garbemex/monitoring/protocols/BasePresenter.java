@@ -1,0 +1,34 @@
+package com.garbemex.monitoring.protocols;
+
+import java.lang.reflect.Type;
+
+import lib.core.framework.app.AppDelegate;
+
+/**
+ * Base of the presenters: sends requests through the app's queue under one tag (the screen given,
+ * or the presenter itself) and cancels the ones still pending on destroy or detach.
+ */
+public class BasePresenter {
+
+    public final AppDelegate appDelegate;
+    public final Object tag;
+
+    public BasePresenter(AppDelegate appDelegate, Object tag) {
+        this.appDelegate = appDelegate;
+        this.tag = tag != null ? tag : this;
+    }
+
+    public <T> void post(String name, Object body, Type dataType, ProtocolRequest.Callback<T> callback) {
+        ProtocolRequest<T> request = new ProtocolRequest<>(name, body, dataType, callback);
+        request.setTag(tag);
+        appDelegate.addToRequestQueue(request);
+    }
+
+    public void destroy() {
+        appDelegate.cancelPendingRequests(tag);
+    }
+
+    public void detach() {
+        destroy();
+    }
+}
