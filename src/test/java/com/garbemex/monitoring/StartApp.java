@@ -11,7 +11,7 @@ import com.garbemex.monitoring.main.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import static android.os.Looper.getMainLooper;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,12 +30,12 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity showing = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(showing).getNextStartedActivity();
         while (next != null) {
             showing = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             next = shadowOf(showing).getNextStartedActivity();
         }
         System.out.println("Showing: " + showing.getClass().getName());

@@ -8,7 +8,7 @@ import com.garbemex.monitoring.main.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
+import static android.os.Looper.getMainLooper;
 
 import java.time.Duration;
 
@@ -22,7 +22,7 @@ public class StartTest extends AppTestBase {
     public void launcherReachesTheLoginScreen() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(splash.getResources().getInteger(R.integer.splash_duration)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(splash.getResources().getInteger(R.integer.splash_duration)));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
