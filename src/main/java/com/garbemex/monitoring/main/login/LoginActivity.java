@@ -151,7 +151,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
 		passwordEdit.setText("DEMO_PASSWORD");
 		userNameEdit.setFocusable(false);
 		passwordEdit.setFocusable(false);
-		loginPresenter.login(userNameEdit.getText().toString(), passwordEdit.getText().toString(), ClientInfo.get(context));
+		attemptLogin();
 		DataManager.getInstance().setUniquenessId(DeviceUtils.getDeviceId(context));
 	}
 

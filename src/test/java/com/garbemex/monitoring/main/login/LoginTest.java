@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 import core.app.common.prefs.PreferenceUtil;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,7 @@ public class LoginTest extends AppTestBase {
         login.userNameEdit.setText(userName);
         login.passwordEdit.setText(password);
         login.loginButton.performClick();
+        shadowOf(getMainLooper()).idle();
         return login;
     }
 
@@ -113,6 +115,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(dialog.isShowing());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
 
         assertTrue(PreferenceUtil.getBoolean(app, "agree_protocol"));
         assertTrue(JPushInterface.initContext != null);
