@@ -298,6 +298,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (header != null) {
             header.setPrimaryColors(primaryColors);
+        }
+        if (footer != null) {
             footer.setPrimaryColors(primaryColors);
         }
         return this;

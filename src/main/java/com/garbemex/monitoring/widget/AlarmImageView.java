@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.widget.ImageButton;
 
 import core.foundation.base.util.DimensionUtils;
-import core.foundation.app.StyleableAttrs;
+import com.garbemex.monitoring.R;
 
 /**
  * Image button that draws a round count badge in its top-right corner and blinks when a positive
@@ -50,7 +50,7 @@ public class AlarmImageView extends ImageButton {
     public final void initAttributes(AttributeSet attrs){
         // Attributes are read by index into StyleableAttrs.AlarmImageView, so each index must
         // match the order of that array.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.AlarmImageView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AlarmImageView);
         badgeColor = a.getColor(2, Color.RED);
         textSize = (int) a.getDimension(6,
                 DimensionUtils.spToPx(getContext(),8));

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import core.foundation.base.util.ColorCompat;
+import com.garbemex.common.util.ColorUtils;
 
 import com.garbemex.monitoring.R;
 
@@ -40,7 +40,7 @@ public class RedPointImageView extends AppCompatImageView {
         visibility = View.GONE;
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
-        dotPaint.setColor(ColorCompat.getColor(getContext(), R.color.red_point));
+        dotPaint.setColor(ColorUtils.getColor(getContext(), R.color.red_point));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.annotation.ColorRes;
 import android.util.AttributeSet;
 import android.view.View;
 
-import core.foundation.base.util.ColorCompat;
+import com.garbemex.common.util.ColorUtils;
 
 import com.garbemex.monitoring.R;
 
@@ -36,8 +36,8 @@ public class RingView extends View {
 
     public final void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
-        outerColor = ColorCompat.getColor(context, R.color.good_color_outer);
-        innerColor = ColorCompat.getColor(this.context, R.color.good_color_inner);
+        outerColor = ColorUtils.getColor(context, R.color.good_color_outer);
+        innerColor = ColorUtils.getColor(this.context, R.color.good_color_inner);
         this.context = context;
         outerPaint = new Paint();
         outerPaint.setAntiAlias(true);
@@ -67,8 +67,8 @@ public class RingView extends View {
      * Takes colour resource ids, not colour ints, and redraws at once.
      */
     public void setColors(@ColorRes int outerColorRes, @ColorRes int innerColorRes) {
-        this.outerColor = ColorCompat.getColor(this.context, outerColorRes);
-        this.innerColor = ColorCompat.getColor(this.context, innerColorRes);
+        this.outerColor = ColorUtils.getColor(this.context, outerColorRes);
+        this.innerColor = ColorUtils.getColor(this.context, innerColorRes);
         this.outerPaint.setColor(this.outerColor);
         this.innerPaint.setColor(this.innerColor);
         this.invalidate();

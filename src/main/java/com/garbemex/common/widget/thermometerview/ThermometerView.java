@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.garbemex.common.R;
-import com.garbemex.common.util.LogUtil;
+import com.garbemex.common.log.LogUtils;
 
 import java.util.Locale;
 
@@ -283,7 +283,7 @@ public class ThermometerView extends View {
         // For example, 50 in the default range gives 60 / 120 = 0.5, so the top sits half the tube
         // height above the tube base.
         float proportion = Math.abs(temperature - minTemp) / Math.abs(maxTemp - minTemp);
-        LogUtil.d(proportion + " proportion");
+        LogUtils.print(proportion + " proportion");
         int left = -tubeWidth / 2;
         int top = (int) (-bulbRadius - bottomOffset - tubeHeight * proportion);
         int right = tubeWidth / 2;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.garbemex.common.utils.ColorUtils;
+import com.garbemex.common.util.ColorUtils;
 
 import com.garbemex.monitoring.R;
 

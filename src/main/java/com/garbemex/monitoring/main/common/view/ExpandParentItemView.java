@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.base.app.Styleable;
-import core.base.lib.util.ResourceUtils;
+import com.garbemex.common.util.ColorUtils;
 
 import com.garbemex.monitoring.R;
 
@@ -45,7 +44,7 @@ public class ExpandParentItemView
 
         // Reads indices 4, 1 and 3 of Styleable.ItemView as title, expandable and expanded, with
         // both flags defaulting to false.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.ItemView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
         title = ta.getString(4);
         expandable = ta.getBoolean(1, false);
         expanded = ta.getBoolean(3, false);
@@ -122,7 +121,7 @@ public class ExpandParentItemView
         // The divider is added after the inflated content, so it sits at the bottom of this
         // vertical layout.
         dividerView = new View(getContext());
-        dividerView.setBackgroundColor(ResourceUtils.getColor(getContext(), R.color.divider_color));
+        dividerView.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.divider_color));
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.divide_height));
         lp.leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_small);

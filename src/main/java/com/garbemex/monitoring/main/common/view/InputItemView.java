@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import core.base.app.Styleable;
 
 import com.garbemex.monitoring.R;
 
@@ -30,7 +29,7 @@ public class InputItemView
 
         // Uses the same attribute set as ExpandParentItemView: index 4 is the title and index 2 is
         // editable, defaulting to true.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.ItemView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
         title = ta.getString(4);
         editable = ta.getBoolean(2, true);
         ta.recycle();

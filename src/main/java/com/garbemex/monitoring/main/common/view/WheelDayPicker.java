@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garbemex.common.widget.wheelview.WheelView;
-import com.garbemex.lib.util.ResUtils;
+import com.garbemex.common.util.ColorUtils;
 import com.garbemex.lib.widget.adapter.NumericAdapter;
 import com.garbemex.monitoring.R;
 
@@ -36,6 +36,7 @@ public class WheelDayPicker extends FrameLayout {
             ((NumericWheelAdapter) yearWheel.getViewAdapter()).setSelectedValue(newValue);
             // Turns the index into a year: index 54 gives 2024.
             selectYear = newValue + 1970;
+            if (dayWheel != null) updateDayWheel();
             notifyListener();
         }
     };
@@ -93,8 +94,7 @@ public class WheelDayPicker extends FrameLayout {
     }
 
     /**
-     * Rebuilds every wheel from the given calendar. The calendar is kept because updateDayWheel
-     * reads its year for the leap-year check.
+     * Rebuilds every wheel from the given calendar.
      */
     public void setInitialDate(Calendar calendar) {
         this.calendar = calendar;
@@ -148,6 +148,7 @@ public class WheelDayPicker extends FrameLayout {
         dayWheel.setCurrentItem(calendar.get(Calendar.DATE) - 1);
         // Clamps the day to the month's length and brings selectDay and the day highlight in line
         // with the wheel.
+        selectMonth = calendar.get(Calendar.MONTH) + 1;
         updateDayWheel();
         // month
         monthWheel = (WheelView) findViewById(R.id.view_day_picker_month);
@@ -192,7 +193,7 @@ public class WheelDayPicker extends FrameLayout {
                     dayAdapter.setMaxValue(31);
                     break;
                 case 2:
-                    if (isLeapYear(calendar.get(Calendar.YEAR))) {//是闰年
+                    if (isLeapYear(selectYear)) {//是闰年
                         dayAdapter.setMaxValue(29);
                     } else {
                         dayAdapter.setMaxValue(28);
@@ -292,13 +293,13 @@ public class WheelDayPicker extends FrameLayout {
             if (textColor != null) {
                 view.setTextColor(textColor);
             } else {
-                view.setTextColor(ResUtils.getColor(context, R.color.date_picker_wheel_text_color_normal));
+                view.setTextColor(ColorUtils.getColor(context, R.color.date_picker_wheel_text_color_normal));
             }
             if (itemIndex == selectedValue) {
                 if (selectedTextColor != null) {
                     view.setTextColor(selectedTextColor);
                 } else {
-                    view.setTextColor(ResUtils.getColor(context, R.color.primary));
+                    view.setTextColor(ColorUtils.getColor(context, R.color.primary));
                 }
             }
             // Every item is forced to normal weight and the default typeface here.

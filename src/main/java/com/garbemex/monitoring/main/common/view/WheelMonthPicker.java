@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garbemex.common.widget.wheelview.WheelView;
-import com.garbemex.lib.util.ResUtils;
+import com.garbemex.common.util.ColorUtils;
 import com.garbemex.lib.widget.adapter.NumericAdapter;
 import com.garbemex.monitoring.R;
 
@@ -196,13 +196,13 @@ public class WheelMonthPicker extends FrameLayout {
             if (textColor != null) {
                 view.setTextColor(textColor);
             } else {
-                view.setTextColor(ResUtils.getColor(context, R.color.date_picker_wheel_text_color_normal));
+                view.setTextColor(ColorUtils.getColor(context, R.color.date_picker_wheel_text_color_normal));
             }
             if (itemIndex == selectedValue) {
                 if (selectedTextColor != null) {
                     view.setTextColor(selectedTextColor);
                 } else {
-                    view.setTextColor(ResUtils.getColor(context, R.color.primary));
+                    view.setTextColor(ColorUtils.getColor(context, R.color.primary));
                 }
             }
             view.getPaint().setFakeBoldText(false);

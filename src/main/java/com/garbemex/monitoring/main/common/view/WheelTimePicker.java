@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garbemex.common.widget.wheelview.WheelView;
-import com.garbemex.lib.util.ResUtils;
+import com.garbemex.common.util.ColorUtils;
 import com.garbemex.lib.widget.adapter.NumericAdapter;
 import com.garbemex.monitoring.R;
 
@@ -229,7 +229,7 @@ public class WheelTimePicker extends FrameLayout {
             if (textColor != null) {
                 view.setTextColor(textColor);
             } else {
-                view.setTextColor(ResUtils.getColor(context, R.color.date_picker_wheel_text_color_normal));
+                view.setTextColor(ColorUtils.getColor(context, R.color.date_picker_wheel_text_color_normal));
             }
             // The selected colour replaces the normal colour set just above, so only the selected
             // index stands out.
@@ -237,7 +237,7 @@ public class WheelTimePicker extends FrameLayout {
                 if (selectedTextColor != null) {
                     view.setTextColor(selectedTextColor);
                 } else {
-                    view.setTextColor(ResUtils.getColor(context, R.color.primary));
+                    view.setTextColor(ColorUtils.getColor(context, R.color.primary));
                 }
             }
             view.getPaint().setFakeBoldText(false);

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.core.common.util.ColorUtils;
-import com.core.common.widget.adapter.NumericWheelAdapter;
+import com.garbemex.common.util.ColorUtils;
+import com.garbemex.lib.widget.adapter.NumericAdapter;
 
 import com.garbemex.common.widget.wheelview.WheelView;
 import com.garbemex.monitoring.R;
@@ -107,7 +107,7 @@ public class WheelYearPicker extends FrameLayout {
      * Numeric adapter that draws the item at currentValue in the highlight colour. The check
      * relies on getItemText having recorded the same index before configureTextView runs.
      */
-    static final class YearWheelAdapter extends NumericWheelAdapter {
+    static final class YearWheelAdapter extends NumericAdapter {
         private int currentIndex;
         private int currentValue;
         /**
@@ -135,7 +135,7 @@ public class WheelYearPicker extends FrameLayout {
 
         public void setCurrentValue(int index) {
             this.currentValue = index;
-            this.notifyDataChanged();
+            this.notifyDataInvalidatedEvent();
         }
 
         public void setItemTextSize(int sp) {

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garbemex.common.util.ColorUtils;
-import com.garbemex.core.Styleable;
 
 import com.garbemex.monitoring.R;
 
@@ -35,7 +34,7 @@ public class ItemView extends LinearLayout {
      */
     public ItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
         // These indices must match the attribute order in Styleable.ItemView. A missing name gives
         // null, and missing booleans default to false.
         name = typedArray.getString(4);
