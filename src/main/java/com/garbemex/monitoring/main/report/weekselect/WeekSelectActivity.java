@@ -104,7 +104,7 @@ public class WeekSelectActivity extends MobileBaseActivity {
 		weeks.clear();
 		weeks.addAll(weekList);
 		selectedWeeks.clear();
-		selectedWeeks.add(defaultWeek == null ? weeks.get(0) : defaultWeek);
+		selectedWeeks.add(defaultWeek == null || !weeks.contains(defaultWeek) ? weeks.get(0) : defaultWeek);
 		setupAdapter();
 	}
 
