@@ -135,9 +135,9 @@ public class FaultDetailActivity extends MobileBaseActivity implements FaultDeta
         pictureAdapter.setOnItemClickListener(new PictureAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Tapping the last position starts the picker. Any other position opens the
-                // preview at that index.
-                if (pictureAdapter.getItemCount() - 1 == position) {
+                // Tapping the add cell (the last position, in a strip that has one) starts the
+                // picker. Any other position opens the preview at that index.
+                if (pictureAdapter.getItemCount() - 1 == position && pictureAdapter.editable) {
                     picker.pick();
                 } else {
                     GalleryActivity.start(FaultDetailActivity.this.context, pickedPictures, position, 4421, false);

@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.app.common.log.LogHelper;
-import shared.app.monitor.core.SessionManager;
+import com.garbemex.common.log.LogUtils;
+import com.garbemex.monitoring.module.DataManager;
 import shared.app.monitor.core.TextHelper;
 import shared.app.monitor.core.widget.PicturePicker;
-import shared.app.monitor.core.widget.ToastHelper;
+import com.garbemex.core.app.util.ToastUtils;
 import shared.app.monitor.core.view.picture.PictureAdapter;
 import shared.app.monitor.mvp.inspection.ReportFaultView;
 import shared.app.monitor.mvp.inspection.ReportFaultPresenter;
@@ -163,27 +163,27 @@ public class ReportFaultActivity extends MobileBaseActivity implements ReportInf
             public void onClick(View v) {
                 // Values are read from the screen at click time. The address is whatever
                 // onReportInfoLoaded filled in, so it stays empty until that info arrives.
-                Number userId = SessionManager.getInstance().getUserId();
+                Number userId = DataManager.getInstance().getUserId();
                 String faultAddress = addressText.getText().toString();
                 // The project id is sent as the factory id, turned into a string by concatenation.
-                String factoryId = "" + SessionManager.getInstance().getProject().getProjectId();
+                String factoryId = "" + DataManager.getInstance().getCurrentProject().getProjectId();
                 // This is the time stamped when the screen opened, not the time of the click.
                 String reportTime = reportTimeText.getText().toString();
                 String description = descriptionEdit.getText().toString();
                 // Checks run in the order address, description, pictures. The first failure shows
                 // its tip and nothing is sent.
                 if (TextUtils.isEmpty(faultAddress)) {
-                    showTip(R.string.tip_report_inspection_address_not_empty);
+                    showMessageRes(R.string.tip_report_inspection_address_not_empty);
                     return;
                 }
                 if (TextUtils.isEmpty(description)) {
-                    showTip(R.string.tip_report_inspection_desc_not_empty);
+                    showMessageRes(R.string.tip_report_inspection_desc_not_empty);
                     return;
                 }
                 // Pictures are checked through the adapter's data, and the same data is what gets
                 // sent.
                 if (pictureAdapter.getData() == null || pictureAdapter.getData().isEmpty()) {
-                    showTip(R.string.tip_report_inspection_pic_not_empty);
+                    showMessageRes(R.string.tip_report_inspection_pic_not_empty);
                     return;
                 }
 
@@ -201,8 +201,8 @@ public class ReportFaultActivity extends MobileBaseActivity implements ReportInf
 
         // Info is requested only when a project is selected. Without one, the address stays empty
         // and submit is blocked.
-        if (SessionManager.getInstance().getProject() != null) {
-            presenter.loadReportInfo(SessionManager.getInstance().getProject().getProjectId(), SessionManager.getInstance().getUserId());
+        if (DataManager.getInstance().getCurrentProject() != null) {
+            presenter.loadReportInfo(DataManager.getInstance().getCurrentProject().getProjectId(), DataManager.getInstance().getUserId());
         }
     }
 
@@ -242,14 +242,14 @@ public class ReportFaultActivity extends MobileBaseActivity implements ReportInf
         // The result must be set before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK);
         finish();
-        LogHelper.log("success");
-        ToastHelper.show(R.string.tip_report_inspection_success);
+        LogUtils.print("success");
+        ToastUtils.showShort(R.string.tip_report_inspection_success);
     }
 
     @Override
     public void onReportInfoFailed(ProtocolException e) {
         dismissProgressDialog();
-        showMessage(e.getMessage());
+        showShortMessage(e.getMessage());
     }
 
     /**
@@ -258,6 +258,6 @@ public class ReportFaultActivity extends MobileBaseActivity implements ReportInf
     @Override
     public void onReportFailed(String message) {
         dismissProgressDialog();
-        ToastHelper.show(R.string.tip_report_inspection_fail);
+        ToastUtils.showShort(R.string.tip_report_inspection_fail);
     }
 }
