@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lib.monitor.app.main.FormatUtil;
-import lib.monitor.base.log.LogUtil;
+import com.garbemex.common.log.LogUtils;
 import lib.monitor.base.util.CheckUtil;
 
 import com.garbemex.monitoring.R;
@@ -58,7 +58,7 @@ public class AlarmDetailActivity extends MobileBaseActivity {
         Serializable serializableExtra = getIntent().getSerializableExtra("alarm_state");
         CheckUtil.checkNotNull(serializableExtra);
         staticInfoList = (List) serializableExtra;
-        LogUtil.d(listBean.toString());
+        LogUtils.print(listBean.toString());
         // initViews must run first, because both the back listener and populateViews use the
         // fields it fills.
         initViews();

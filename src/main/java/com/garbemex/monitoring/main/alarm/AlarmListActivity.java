@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.monitor.app.main.AccountManager;
+import com.garbemex.monitoring.module.DataManager;
 import lib.monitor.app.main.AlarmFilterProvider;
 import lib.monitor.app.main.fragment.RefreshableFragment;
 import lib.monitor.app.main.fragment.current.CurrentAlarmFragment;
@@ -28,12 +28,12 @@ import lib.monitor.app.mvp.presenter.DeviceListPresenter;
 import lib.monitor.app.mvp.presenter.DeviceListView;
 import lib.monitor.app.mvp.presenter.FaultEventPresenter;
 import lib.monitor.app.mvp.presenter.FaultEventView;
-import lib.monitor.app.mvp.presenter.ProjectListPresenter;
-import lib.monitor.app.mvp.presenter.ProjectListView;
-import lib.monitor.app.popup.ProjectTreePopup;
-import lib.monitor.app.popup.tree.TreeNode;
-import lib.monitor.base.util.DensityUtil;
-import lib.monitor.base.util.PreferenceUtil;
+import com.garbemex.monitoring.presenter.factory.ProjectListPresenter;
+import com.garbemex.monitoring.presenter.factory.ProjectListView;
+import com.garbemex.monitoring.popup.ProjectChoosePopup;
+import c.f.b.j.f.SearchableItem;
+import core.foundation.base.util.DimensionUtils;
+import core.app.common.prefs.PreferenceUtil;
 
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.base.MobileBaseActivity;
@@ -58,7 +58,7 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
     public DeviceListPresenter devicePresenter;
     public NoScrollerViewPager pager;
     public TabLayout tabLayout;
-    public ProjectTreePopup projectPopup;
+    public ProjectChoosePopup projectPopup;
     public TextView projectNameText;
     public TextView alarmLevelText;
     public TextView monitorChooseText;
@@ -96,7 +96,7 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
         BadgeHelper.update(context);
         // The login check runs after loading has already started; without a user id the login
         // screen is opened and this activity is closed.
-        if (AccountManager.getInstance().getUserId() == null) {
+        if (DataManager.getInstance().getUserId() == null) {
             LoginActivity.launch(context);
             finish();
         }
@@ -118,7 +118,7 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
     public final void loadInitialData() {
         loadProjectList();
         // Stores 0 under a key built from the user id each time this screen is created.
-        PreferenceUtil.putInt(context, "alarm_num_prefix_" + AccountManager.getInstance().getUserId(), 0);
+        PreferenceUtil.putInt(context, "alarm_num_prefix_" + DataManager.getInstance().getUserId(), 0);
     }
 
     public final void bindListeners() {
@@ -129,7 +129,7 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
                     showMessageRes(R.string.no_project_list);
                     return;
                 }
-                projectPopup = new ProjectTreePopup(AlarmListActivity.this, projectList, selectedProject, projectSelectListener);
+                projectPopup = new ProjectChoosePopup(AlarmListActivity.this, projectList, selectedProject, projectSelectListener);
                 projectPopup.show(projectNameText);
             }
 
@@ -214,7 +214,7 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
                 LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
                 tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
                 tabStrip.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.shape_vertical_divider));
-                tabStrip.setDividerPadding(DensityUtil.dp2px(context, 2.0F));
+                tabStrip.setDividerPadding(DimensionUtils.dpToPx(context, 2.0F));
             }
         });
         calendarImage = (ImageView) findViewById(R.id.image_calendar);
@@ -361,9 +361,9 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
         projectPresenter.detach();
     }
 
-    public final ProjectTreePopup.OnProjectSelectListener projectSelectListener = new ProjectTreePopup.OnProjectSelectListener() {
+    public final ProjectChoosePopup.OnChooseListener projectSelectListener = new ProjectChoosePopup.OnChooseListener() {
         @Override
-        public void onNodeSelected(TreeNode treeNode) {
+        public void onItemChosen(SearchableItem treeNode) {
             // Only project nodes change the selection; other nodes are ignored. Devices are
             // requested per factory, so the device list and choice are cleared to be fetched
             // again.
@@ -457,14 +457,14 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
     }
 
     @Override
-    public void onProjectListLoaded(List<ProjectListResponse> projectList) {
+    public void onProjectListSuccess(List<ProjectListResponse> projectList) {
         dismissProgressDialog();
         // With a popup present, this is a search result and only a copy goes to the popup.
         // Otherwise it is the first load, which gets an "all projects" entry at 0 and continues
         // the chain.
         if (projectPopup != null) {
             List<ProjectListResponse> filterProjectList = projectList == null ? new ArrayList<ProjectListResponse>() : new ArrayList<>(projectList);
-            projectPopup.updateProjectList(filterProjectList);
+            projectPopup.updateList(filterProjectList);
         } else {
             if (projectList == null) {
                 showMessageRes(R.string.empty_project_info);
