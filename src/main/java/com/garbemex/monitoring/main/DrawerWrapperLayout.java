@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.core.framework.main.AppSession;
+import com.garbemex.monitoring.module.DataManager;
 import lib.core.framework.main.DrawMenuItem;
 import lib.core.framework.main.MenuAdapter;
 import lib.core.framework.main.image.ImageLoader;
@@ -105,7 +105,7 @@ public class DrawerWrapperLayout extends LinearLayout implements AdapterView
         companyLogo = (CircleImageView) findViewById(R.id.image_drawer_company_logo);
         loadCompanyLogo();
         TextView userNameText = (TextView) findViewById(R.id.text_drawer_username);
-        userNameText.setText(AppSession.getInstance().getUsername());
+        userNameText.setText(DataManager.getInstance().getUserName());
         menuList = (ListView) findViewById(R.id.list_menu);
         menuAdapter = new MenuAdapter(getContext(), R.layout.item_menu, drawMenuList);
         menuList.setAdapter(menuAdapter);
@@ -123,7 +123,7 @@ public class DrawerWrapperLayout extends LinearLayout implements AdapterView
 
     public void loadCompanyLogo() {
         if(companyLogo != null) {
-            ImageLoader.display(companyLogo, AppSession.getInstance().getCompanyLogo());
+            ImageLoader.display(companyLogo, DataManager.getInstance().getCompanyLogo());
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.common.log.LogUtils;
 import com.garbemex.common.util.MetaDataUtils;
-import com.garbemex.common.util.PreferenceUtils;
+import core.app.common.prefs.PreferenceUtil;
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.analytics.AnalyticsManager;
 import com.garbemex.monitoring.base.MobileBaseActivity;
@@ -33,7 +33,7 @@ import com.garbemex.monitoring.main.slide.qrcode.QRCodeActivity;
 import com.garbemex.monitoring.main.slide.serverchoice.ServerChoiceActivity;
 import com.garbemex.monitoring.main.slide.systemsetting.SystemSettingActivity;
 import com.garbemex.monitoring.module.DataManager;
-import com.garbemex.monitoring.module.DrawerMenuItem;
+import lib.core.framework.main.DrawMenuItem;
 import com.garbemex.monitoring.module.TitleBarCallback;
 import com.garbemex.monitoring.module.env.EnvMonitorFragment;
 import com.garbemex.monitoring.module.homepage.HomePageFragment;
@@ -42,8 +42,8 @@ import com.garbemex.monitoring.module.inspection.SpecialInspectionFragment;
 import com.garbemex.monitoring.module.realtime.RealTimeMonitorFragment;
 import com.garbemex.monitoring.module.report.ReportFragment;
 import com.garbemex.monitoring.module.upgrade.UpgradeHelper;
-import com.garbemex.monitoring.mvp.presenter.HomePresenter;
-import com.garbemex.monitoring.mvp.presenter.HomeView;
+import com.garbemex.core.mvp.contract.PartnerInfoPresenter;
+import com.garbemex.core.mvp.contract.PartnerInfoView;
 import com.garbemex.monitoring.mvp.presenter.LogoutPresenter;
 import com.garbemex.monitoring.mvp.presenter.PushPresenter;
 import com.garbemex.monitoring.mvp.presenter.PushView;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 主界面
  */
 public class MainActivity extends MobileBaseActivity
-        implements TitleBarCallback, TabWrapperLayout.OnTabSelectListener, HomeView, PushView {
+        implements TitleBarCallback, TabWrapperLayout.OnTabSelectListener, PartnerInfoView, PushView {
 
     public FactoryChooseTitleBarFragment titleBarFragment;
 
@@ -81,7 +81,7 @@ public class MainActivity extends MobileBaseActivity
 
     public boolean exitPending;
 
-    public HomePresenter homePresenter;
+    public PartnerInfoPresenter homePresenter;
 
     public PushPresenter pushPresenter;
 
@@ -102,14 +102,14 @@ public class MainActivity extends MobileBaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSwipeBackEnable(false);
+        setGestureEnabled(false);
 
         // The receiver and the EventBus subscription are both undone in onDestroy. Registering
         // twice without that would leave stale subscribers.
         registerAlarmReceiver();
         EventBus.getDefault().register(this);
 
-        homePresenter = new HomePresenter(appDelegate, this, this);
+        homePresenter = new PartnerInfoPresenter(appDelegate, this, this);
 
         pushPresenter = new PushPresenter(appDelegate, this, this);
 
@@ -195,10 +195,10 @@ public class MainActivity extends MobileBaseActivity
                     exitPending = true;
                     MobileBaseActivity.SnackbarBuilder snackbarBuilder = new MobileBaseActivity.SnackbarBuilder();
                     snackbarBuilder.setMessage(R.string.exit_tips);
-                    snackbarBuilder.setAction2(R.string.exit_now, new View.OnClickListener() {
+                    snackbarBuilder.setAction(R.string.exit_now, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            application.exitApp();
+                            energyApplication.exitApp();
                         }
                     });
                     snackbarBuilder.build().show();
@@ -222,7 +222,7 @@ public class MainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onQueryFinish() {
+    public void onQueryFinished() {
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MainActivity extends MobileBaseActivity
         if (partnerInfoResponse != null) {
             // The logo URL is stored under a key that includes the user name, so each account
             // keeps its own entry. It is written before the drawer reloads the logo.
-            PreferenceUtils.putString(context, "logo_url_prefix_" + DataManager.getInstance().getUserName(),
+            PreferenceUtil.putString(context, "logo_url_prefix_" + DataManager.getInstance().getUserName(),
                     partnerInfoResponse.getAppLogoUrl());
             DataManager.getInstance().setContactNumber(partnerInfoResponse.getConcatNumber());
             if (drawerWrapperLayout != null) {
@@ -245,20 +245,20 @@ public class MainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onPartnerError(ProtocolException e) {
+    public void onPartnerInfoError(ProtocolException e) {
         LogUtils.debug("queryLogo", "queryPartnerError:" + (e != null ? e.getMessage() : ""));
     }
 
     @Override
     public void saveRegisterPushId() {
         // String.valueOf turns a null user id into the text "null".
-        PreferenceUtils.putString(BaseApplication.getAppContext(), "register_push_id",
+        PreferenceUtil.putString(BaseApplication.getAppContext(), "register_push_id",
                 String.valueOf(DataManager.getInstance().getUserId()));
     }
 
     @Override
     public int getAlarmNumber() {
-        return PreferenceUtils.getInt(context, "alarm_num_prefix_" + DataManager.getInstance().getUserId());
+        return PreferenceUtil.getInt(context, "alarm_num_prefix_" + DataManager.getInstance().getUserId());
     }
 
     @Override
@@ -486,7 +486,7 @@ public class MainActivity extends MobileBaseActivity
         // range. If nothing changes, the title bar and fragments are not refreshed.
         if (DataManager.getInstance().getCurrentProject() != null
                 && DataManager.getInstance().getCurrentProject().getProjectId() != null
-                && DataManager.getInstance().getCurrentProject().getProjectId() == 0
+                && DataManager.getInstance().getCurrentProject().getProjectId().intValue() == 0
                 && DataManager.getInstance().getProjectList() != null
                 && DataManager.getInstance().getProjectList().size() >=2) {
             DataManager.getInstance().setCurrentProject(DataManager.getInstance().getProjectList().get(1));
@@ -535,20 +535,20 @@ public class MainActivity extends MobileBaseActivity
                 if(DataManager.getInstance().getUserId() != null){
                     upgradePresenter.logout(DeviceUtils.getDeviceId(context), DataManager.getInstance().getUserId());
                 }
-                PreferenceUtils.remove(context, "userName");
-                PreferenceUtils.remove(context, "password");
-                PreferenceUtils.remove(context, "autoLogin");
+                PreferenceUtil.remove(context, "userName");
+                PreferenceUtil.remove(context, "password");
+                PreferenceUtil.remove(context, "autoLogin");
                 AnalyticsManager.StatisticalObject statisticalObject = new AnalyticsManager.StatisticalObject();
                 statisticalObject.setInteraction(3);
                 AnalyticsManager.business_id++;
                 statisticalObject.setSuccess(true);
                 AnalyticsManager.getInstance().send(getApplicationContext(), AnalyticsManager.business_id, statisticalObject);
-                LoginActivity.start(context);
+                LoginActivity.launch(context);
                 finish();
             }
 
             @Override
-            public void onMenuItemSelected(DrawerMenuItem menuData) {
+            public void onMenuItemSelected(DrawMenuItem menuData) {
                 // Selection comes from the open drawer, so toggling closes it. Items are
                 // dispatched by icon resource, and unknown icons are ignored.
                 toggleDrawer();

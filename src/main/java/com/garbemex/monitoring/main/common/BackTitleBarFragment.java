@@ -45,7 +45,7 @@ public class BackTitleBarFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        setTitle(action.getTitle());
+        setTitle(action.getTitleText());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class BackTitleBarFragment extends BaseFragment {
         super.onAttach(activity);
 
         // Fails as soon as the fragment is attached, so a host lacking the interface is caught
-        // before initData calls getTitle.
+        // before initData calls getTitleText.
         if (!(activity instanceof TitleBarAction)) {
             throw new IllegalStateException("activity must implement TitleBarAction interface");
         }
@@ -62,6 +62,6 @@ public class BackTitleBarFragment extends BaseFragment {
     }
 
     public interface TitleBarAction {
-        String getTitle();
+        String getTitleText();
     }
 }

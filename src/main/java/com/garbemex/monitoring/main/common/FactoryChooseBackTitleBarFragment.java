@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garbemex.monitoring.R;
-import com.garbemex.monitoring.app.AppManager;
+import com.garbemex.monitoring.module.DataManager;
 import com.garbemex.monitoring.popup.ProjectChoosePopup;
-import com.garbemex.monitoring.popup.bean.ChooseItem;
+import c.f.b.j.f.SearchableItem;
 import com.garbemex.monitoring.presenter.factory.ProjectListPresenter;
 import com.garbemex.monitoring.presenter.factory.ProjectListView;
 import com.garbemex.monitoring.protocols.ProtocolException;
@@ -99,7 +99,7 @@ public class FactoryChooseBackTitleBarFragment extends BaseFragment implements P
 
     public final ProjectChoosePopup.OnChooseListener popupListener = new ProjectChoosePopup.OnChooseListener() {
         @Override
-        public void onItemChosen(ChooseItem bean) {
+        public void onItemChosen(SearchableItem bean) {
             if (bean instanceof ProjectListResponse) {
                 selectedProject = (ProjectListResponse) bean;
                 mainAction.onProjectSelected(selectedProject);
@@ -198,11 +198,11 @@ public class FactoryChooseBackTitleBarFragment extends BaseFragment implements P
         if (factoryList != null && !factoryList.isEmpty()) {
             // 默认是选中全部
             selectedProject = factoryList.get(0);
-            if (AppManager.getInstance().getUserInfo() != null) {
+            if (DataManager.getInstance().getCurrentProject() != null) {
                 for (ProjectListResponse projectListResponse : factoryList) {
                     if (projectListResponse.getId() != null
-                        && AppManager.getInstance().getUserInfo().getProjectId() != null
-                        && projectListResponse.getId().intValue() == AppManager.getInstance().getUserInfo().getProjectId().intValue()) {
+                        && DataManager.getInstance().getCurrentProject().getProjectId() != null
+                        && projectListResponse.getId().intValue() == DataManager.getInstance().getCurrentProject().getProjectId().intValue()) {
                         selectedProject = projectListResponse;
                         break;
                     }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import core.base.app.main.MainAction;
-import core.base.app.main.ProjectManager;
-import core.base.app.project.presenter.ProjectListPresenter;
-import core.base.app.project.presenter.ProjectListView;
-import core.base.app.ui.BaseFragment;
-import core.base.app.widget.ProjectDropdownPopup;
-import core.base.app.widget.filter.FilterItem;
-import core.base.lib.util.PreferenceUtils;
+import com.garbemex.monitoring.module.TitleBarCallback;
+import com.garbemex.monitoring.module.DataManager;
+import com.garbemex.monitoring.presenter.factory.ProjectListPresenter;
+import com.garbemex.monitoring.presenter.factory.ProjectListView;
+import com.garbemex.monitoring.ui.BaseFragment;
+import com.garbemex.monitoring.popup.ProjectChoosePopup;
+import c.f.b.j.f.SearchableItem;
+import core.app.common.prefs.PreferenceUtil;
 
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.protocols.ProtocolException;
@@ -34,30 +34,30 @@ public class FactoryChooseTitleBarFragment
     public TextView projectName;
     public AlarmImageView alarmView;
 
-    public MainAction mainAction;
+    public TitleBarCallback mainAction;
 
     public ProjectListPresenter presenter;
 
     public List<ProjectListResponse> projects;
-    public ProjectDropdownPopup dropdownAdapter;
+    public ProjectChoosePopup dropdownAdapter;
     public boolean filtered;
 
     /**
      * Switches the current project only when the selected id differs from the current one, but
      * refreshes the title on every selection.
      */
-    public final ProjectDropdownPopup.OnItemSelectListener itemListener = new ProjectDropdownPopup.OnItemSelectListener() {
+    public final ProjectChoosePopup.OnChooseListener itemListener = new ProjectChoosePopup.OnChooseListener() {
         @Override
-        public void onItemSelected(FilterItem item) {
+        public void onItemChosen(SearchableItem item) {
             if (item instanceof ProjectListResponse) {
                 ProjectListResponse project = (ProjectListResponse) item;
-                UserProjectResponse.ProjectsBean userFactory = ProjectManager.getInstance().getCurrentProject();
+                UserProjectResponse.ProjectsBean userFactory = DataManager.getInstance().getCurrentProject();
                 // A missing current project counts as a change. The current project's projectId is
                 // compared with the selected item's factoryId.
                 if (userFactory == null ||
-                        userFactory.getProjectId().intValue() != project.getFactoryId()) {
-                    ProjectManager.getInstance().setCurrentProject(project);
-                    mainAction.onProjectChanged();
+                        userFactory.getProjectId().intValue() != project.getFactoryId().intValue()) {
+                    DataManager.getInstance().setCurrentProject(project);
+                    mainAction.refreshFragments();
                 }
                 updateProjectName();
             }
@@ -65,18 +65,18 @@ public class FactoryChooseTitleBarFragment
 
         @Override
         public void onSearch(String searchKeyWord) {
-            // Search results come back through onLoadProjectsSuccess. Because the popup exists by
+            // Search results come back through onProjectListSuccess. Because the popup exists by
             // then, they only replace the popup's items.
-            presenter.loadProjects(searchKeyWord);
+            presenter.requestProjectList(searchKeyWord);
         }
     };
 
     @Override
     public void initData() {
-        presenter = new ProjectListPresenter(hostContext, this, this);
+        presenter = new ProjectListPresenter(appDelegate, this, this);
         // The first load passes a null keyword, and its result sets up the project list and the
         // current project.
-        presenter.loadProjects(null);
+        presenter.requestProjectList(null);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class FactoryChooseTitleBarFragment
         super.onAttach(activity);
         // Fails fast at attach time, because every click handler and project change calls back
         // through mainAction.
-        if (activity instanceof MainAction) {
-            mainAction = (MainAction) activity;
+        if (activity instanceof TitleBarCallback) {
+            mainAction = (TitleBarCallback) activity;
         } else {
             throw new IllegalStateException("activity must implement IMainAction interface");
         }
@@ -110,7 +110,7 @@ public class FactoryChooseTitleBarFragment
         dragUserImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainAction.openUserCenter();
+                mainAction.toggleDrawer();
             }
         });
 
@@ -124,15 +124,15 @@ public class FactoryChooseTitleBarFragment
         projectName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (projects != null && !projects.isEmpty()) {
+                if (projects != null && projects.size() > 1) {
                     // When filtered is false, the popup gets a copy without the id-0 "all" entry.
                     // When it is true, it gets the full list.
                     List<ProjectListResponse> items = filtered ? projects : removeAllProjectItem(projects);
                     // A new popup is built on each click. Once dropdownAdapter is non-null, later
                     // loads update it instead of resetting the project list.
-                    dropdownAdapter = new ProjectDropdownPopup(getActivity(), items,
-                            ProjectManager.getInstance().getCurrentProject(), itemListener);
-                    dropdownAdapter.showBelow(projectName);
+                    dropdownAdapter = new ProjectChoosePopup(getActivity(), items,
+                            DataManager.getInstance().getCurrentProject(), itemListener);
+                    dropdownAdapter.show(projectName);
                 } else {
                     showToast(R.string.no_project_list);
                 }
@@ -148,19 +148,19 @@ public class FactoryChooseTitleBarFragment
     }
 
     @Override
-    public void onLoadProjectsFailed(ProtocolException exception) {
+    public void onProjectListFailed(ProtocolException exception) {
         hideLoading();
     }
 
     @Override
-    public void onLoadProjectsSuccess(List<ProjectListResponse> factories) {
+    public void onProjectListSuccess(List<ProjectListResponse> factories) {
         hideLoading();
         // After a popup has been created, results (e.g. from a search) only replace its items, and
         // the current project is left alone. The list is copied and never null.
         if (dropdownAdapter != null) {
             List<ProjectListResponse> projects =
                     factories == null ? new ArrayList<ProjectListResponse>() : new ArrayList<>(factories);
-            dropdownAdapter.updateItems(projects);
+            dropdownAdapter.updateList(projects);
         } else {
             // On the first load the valid projects get a synthetic entry with id 0 at index 0,
             // which becomes the current project. For example, 3 results with one id of 0 give
@@ -168,9 +168,9 @@ public class FactoryChooseTitleBarFragment
             projects = filterValidProjects(factories);
             ProjectListResponse projectListResponse = new ProjectListResponse(getString(R.string.all_project), 0);
             projects.add(0, projectListResponse);
-            ProjectManager.getInstance().setProjectList(projects);
-            ProjectManager.getInstance().setCurrentProject(projects.get(0));
-            mainAction.onProjectChanged();
+            DataManager.getInstance().setProjectList(projects);
+            DataManager.getInstance().setCurrentProject(projects.get(0));
+            mainAction.refreshFragments();
             updateProjectName();
         }
     }
@@ -188,7 +188,7 @@ public class FactoryChooseTitleBarFragment
                 // Drops entries with a null or zero factoryId or a null display name. Zero is kept
                 // for the synthetic "all" entry.
                 if (factories.get(i).getFactoryId() != null &&
-                        factories.get(i).getFactoryId() != 0 &&
+                        factories.get(i).getFactoryId().intValue() != 0 &&
                         factories.get(i).getDisplayName() != null) {
                     projects.add(factories.get(i));
                 }
@@ -211,7 +211,7 @@ public class FactoryChooseTitleBarFragment
             // Only the first id-0 entry is removed. The break also stops the loop from stepping
             // past an element shifted down by remove. The caller's list is untouched because this
             // works on a copy.
-            if (item.getFactoryId() != null && item.getFactoryId() == 0) {
+            if (item.getFactoryId() != null && item.getFactoryId().intValue() == 0) {
                 copyProjects.remove(i);
                 break;
             }
@@ -222,8 +222,8 @@ public class FactoryChooseTitleBarFragment
 
     public final void updateProjectName() {
         // Does nothing before initView has run or while no current project is set.
-        if (projectName != null && ProjectManager.getInstance().getCurrentProject() != null) {
-            projectName.setText(ProjectManager.getInstance().getCurrentProject().getDisplayName());
+        if (projectName != null && DataManager.getInstance().getCurrentProject() != null) {
+            projectName.setText(DataManager.getInstance().getCurrentProject().getDisplayName());
         }
     }
 
@@ -234,7 +234,7 @@ public class FactoryChooseTitleBarFragment
 
     public void updateRedPoint() {
         // show the red point when a version newer than 44 has been recorded
-        int version = PreferenceUtils.getInt(context, "latest_version", 0);
+        int version = PreferenceUtil.getInt(context, "latest_version", 0);
         // A missing preference reads as 0, which keeps the red point hidden.
         boolean showRedPoint =  version > 44;
         dragUserImage.setRedPointVisibility(showRedPoint ? View.VISIBLE : View.GONE);
@@ -242,7 +242,7 @@ public class FactoryChooseTitleBarFragment
 
     public void updateAlarmNumber() {
         // Skips the update while detached or hidden, and when the views or host are not yet set.
-        if (isAdded() && isVisible() && alarmView != null && mainAction != null) {
+        if (isAdded() && !isHidden() && alarmView != null && mainAction != null) {
             alarmView.setAlarmNumber(mainAction.getAlarmNumber());
         }
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garbemex.common.log.LogUtils;
-import com.garbemex.common.util.PreferenceUtils;
-import com.garbemex.core.app.UserSession;
+import core.app.common.prefs.PreferenceUtil;
+import com.garbemex.monitoring.module.DataManager;
 import com.garbemex.core.app.util.PhoneUtils;
 import com.garbemex.core.mvp.contract.PartnerInfoPresenter;
 import com.garbemex.core.mvp.contract.PartnerInfoView;
@@ -49,10 +49,10 @@ public class CustomerServiceActivity extends MobileBaseActivity implements BackT
      * partner query by partner code, and the result arrives in onPartnerInfoLoaded.
      */
     public final void loadPhoneNum() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getServicePhone())) {
-            presenter.queryPartnerInfo(UserSession.getInstance().getPartnerCode());
+        if (TextUtils.isEmpty(DataManager.getInstance().getContactNumber())) {
+            presenter.queryPartnerInfo(DataManager.getInstance().getPartnerId());
         } else {
-            showPhoneNum(UserSession.getInstance().getServicePhone());
+            showPhoneNum(DataManager.getInstance().getContactNumber());
         }
     }
 
@@ -113,7 +113,7 @@ public class CustomerServiceActivity extends MobileBaseActivity implements BackT
         LogUtils.log("queryLogo", "result:" + (result != null ? result : ""));
         if (result != null) {
             //缓存Logo到本地
-            PreferenceUtils.putString(context, "logo_url_prefix_" + UserSession.getInstance().getAccountId(), result.getAppLogoUrl());
+            PreferenceUtil.putString(context, "logo_url_prefix_" + DataManager.getInstance().getUserName(), result.getAppLogoUrl());
             showPhoneNum(result.getConcatNumber());
         }
     }

@@ -8,11 +8,11 @@ import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.garbemex.common.log.LogUtils;
-import com.garbemex.core.app.UserSession;
+import com.garbemex.monitoring.module.DataManager;
 import com.garbemex.core.app.page.enterprise.BaseInfoFragment;
 import com.garbemex.core.app.page.enterprise.EnergyInfoFragment;
 import com.garbemex.core.app.page.enterprise.EnterpriseInfoReceiver;
-import com.garbemex.core.app.util.FragmentAdapter;
+import lib.monitor.app.main.ui.adapter.TabFragmentPagerAdapter;
 import com.garbemex.core.app.util.ListUtils;
 import com.garbemex.core.mvp.contract.EnterprisePresenter;
 import com.garbemex.core.mvp.contract.EnterpriseView;
@@ -62,13 +62,13 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
     }
 
     public final void setupViewPager() {
-        pagerAdapter = new FragmentAdapter(getFragmentManager(), createFragments());
+        pagerAdapter = new TabFragmentPagerAdapter(getFragmentManager(), createFragments(), null);
         viewPager.setAdapter(pagerAdapter);
     }
 
     public final void requestData() {
-        if (UserSession.getInstance().getCurrentProject() != null) {
-            presenter.queryEnterpriseInfo(UserSession.getInstance().getToken(), UserSession.getInstance().getCurrentProject().getProjectId());
+        if (DataManager.getInstance().getCurrentProject() != null) {
+            presenter.queryEnterpriseInfo(DataManager.getInstance().getCookie(), DataManager.getInstance().getCurrentProject().getProjectId());
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garbemex.core.app.UserSession;
+import com.garbemex.monitoring.module.DataManager;
 import com.garbemex.core.app.util.LengthLimitWatcher;
 import com.garbemex.core.app.util.ToastUtils;
 import com.garbemex.core.mvp.contract.FeedbackPresenter;
@@ -96,7 +96,7 @@ public class FeedbackActivity extends MobileBaseActivity implements BackTitleBar
             showMessageRes(R.string.please_input_comments);
             return;
         }
-        presenter.submitFeedback(UserSession.getInstance().getToken(), comments);
+        presenter.submitFeedback(DataManager.getInstance().getCookie(), comments);
     }
 
     @Override

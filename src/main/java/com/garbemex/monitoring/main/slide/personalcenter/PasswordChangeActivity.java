@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import core.framework.app.common.UserSession;
-import core.framework.app.common.widget.ToastUtils;
+import com.garbemex.monitoring.module.DataManager;
+import com.garbemex.core.app.util.ToastUtils;
 import core.framework.app.presenter.impl.PasswordChangePresenter;
 import core.framework.app.presenter.impl.PasswordChangeView;
 
@@ -21,7 +21,7 @@ import com.garbemex.monitoring.protocols.ProtocolException;
 /**
  * Function:修改密码页
  */
-public class PasswordChangeActivity extends MobileBaseActivity implements PasswordChangeView, BackTitleBarFragment.TitleProvider {
+public class PasswordChangeActivity extends MobileBaseActivity implements PasswordChangeView, BackTitleBarFragment.TitleBarAction {
 
     /**
      * 旧密码输入框
@@ -57,7 +57,7 @@ public class PasswordChangeActivity extends MobileBaseActivity implements Passwo
     }
 
     public void initPresenter() {
-        presenter = new PasswordChangePresenter(application, this, this);
+        presenter = new PasswordChangePresenter(appDelegate, this, this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PasswordChangeActivity extends MobileBaseActivity implements Passwo
      */
     public final void requestChangePassword(String oldPassword, String newPassword) {
         // The change always applies to the user id held by UserSession at the time of the tap.
-        presenter.changePassword(UserSession.getInstance().getUserId(), oldPassword, newPassword);
+        presenter.changePassword(DataManager.getInstance().getUserId(), oldPassword, newPassword);
     }
 
     public void findViews() {

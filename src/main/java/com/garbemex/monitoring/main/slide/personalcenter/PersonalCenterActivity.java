@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import core.framework.common.log.Logger;
-import core.framework.app.common.UserSession;
+import com.garbemex.common.log.LogUtils;
+import com.garbemex.monitoring.module.DataManager;
 import core.framework.app.presenter.impl.PersonalCenterView;
 import core.framework.app.presenter.impl.PersonalCenterPresenter;
 
@@ -22,7 +22,7 @@ import com.garbemex.monitoring.protocols.bean.response.PersonalInfoResponse;
 /**
  * Function:个人中心页
  */
-public class PersonalCenterActivity extends MobileBaseActivity implements PersonalCenterView, BackTitleBarFragment.TitleProvider {
+public class PersonalCenterActivity extends MobileBaseActivity implements PersonalCenterView, BackTitleBarFragment.TitleBarAction {
 
     /**
      * 账号
@@ -96,7 +96,7 @@ public class PersonalCenterActivity extends MobileBaseActivity implements Person
         // The info request is sent from onCreate. findViews must already have run, because
         // onInfoLoaded writes straight into the views.
         presenter = new PersonalCenterPresenter((EnergyApplication)getApplication(), this, this);
-        presenter.requestPersonalInfo(UserSession.getInstance().getUserId());
+        presenter.requestPersonalInfo(DataManager.getInstance().getUserId());
     }
 
     public final void setListeners() {
@@ -129,7 +129,7 @@ public class PersonalCenterActivity extends MobileBaseActivity implements Person
     public final void showPersonalInfo(PersonalInfoResponse info) {
         userNameView.setValue(info.getUserName());
         // The name is taken from UserSession, not from the response.
-        nameView.setValue(UserSession.getInstance().getName());
+        nameView.setValue(DataManager.getInstance().getFullName());
         // getSex() must not be null here. "0" shows male, and every other value, including an
         // empty one, shows female.
         genderView.setValue(info.getSex().equals("0") ? context.getString(R.string.male) : context.getString(R.string.female));
@@ -153,7 +153,7 @@ public class PersonalCenterActivity extends MobileBaseActivity implements Person
         // closed.
         if (response != null) {
             // Logs the whole response through toString().
-            Logger.log(response.toString());
+            LogUtils.print(response.toString());
             showPersonalInfo(response);
         }
     }

@@ -11,10 +11,10 @@ import com.garbemex.monitoring.main.common.BackTitleBarFragment;
 /**
  * Function:二维码展示页
  */
-public class QRCodeActivity extends MobileBaseActivity implements BackTitleBarFragment.TitleProvider {
+public class QRCodeActivity extends MobileBaseActivity implements BackTitleBarFragment.TitleBarAction {
     /**
      * This page has no logic. Everything shown comes from the layout, and the title bar reads
-     * getTitleText through TitleProvider.
+     * getTitleText through TitleBarAction.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import core.framework.common.storage.PreferenceUtils;
+import core.app.common.prefs.PreferenceUtil;
 import core.framework.app.common.config.server.Configuration;
 import core.framework.app.common.widget.dialog.ChoiceDialog;
 import core.framework.app.common.widget.dialog.InputDialog;
-import core.framework.app.protocol.ProtocolUtil;
+import core.app.monitor.config.ServerConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -27,7 +27,7 @@ import java.util.Set;
 /**
  * Function:选择服务器页
  */
-public class ServerChoiceActivity extends MobileBaseActivity implements BackTitleBarFragment.TitleProvider {
+public class ServerChoiceActivity extends MobileBaseActivity implements BackTitleBarFragment.TitleBarAction {
 
     public TextView addressText;
 
@@ -48,8 +48,8 @@ public class ServerChoiceActivity extends MobileBaseActivity implements BackTitl
     }
 
     public final void initData() {
-        // The shown selection always starts from ProtocolUtil.SERVER_ADDRESS when this page opens.
-        serverAddress = ProtocolUtil.SERVER_ADDRESS;
+        // The shown selection always starts from ServerConfig.baseUrl when this page opens.
+        serverAddress = ServerConfig.baseUrl;
         // The saved list is handed to Configuration, and the chooser dialog indexes into
         // Configuration.serverAddresses.
         Configuration.initServerAddress(loadServerList());
@@ -62,7 +62,7 @@ public class ServerChoiceActivity extends MobileBaseActivity implements BackTitl
      */
     public final List<String> loadServerList() {
         List<String> serverList = null;
-        String serverListStr = PreferenceUtils.getString(context, "addServerList");
+        String serverListStr = PreferenceUtil.getString(context, "addServerList");
         if (!TextUtils.isEmpty(serverListStr)) {
             serverList = new Gson().fromJson(serverListStr, new TypeToken<List<String>>() {
             }.getType());
@@ -103,7 +103,7 @@ public class ServerChoiceActivity extends MobileBaseActivity implements BackTitl
                         // twice. Adding an address does not change the current selection.
                         serverList.add(0, newServerAddress);
                         String newList = new Gson().toJson(serverList);
-                        PreferenceUtils.putString(context, "addServerList", newList);
+                        PreferenceUtil.putString(context, "addServerList", newList);
                         // The in-memory list gets the same front insert so that chooser indexes
                         // match what was just stored.
                         Configuration.serverAddresses.add(0, newServerAddress);
@@ -119,7 +119,7 @@ public class ServerChoiceActivity extends MobileBaseActivity implements BackTitl
                 // An empty selection leaves the previously saved "chooseServer" value untouched,
                 // but login still opens.
                 if (!TextUtils.isEmpty(serverAddress)) {
-                    PreferenceUtils.saveString(context, "chooseServer", serverAddress);
+                    PreferenceUtil.putString(context, "chooseServer", serverAddress);
                 }
                 LoginActivity.launch(context);
             }

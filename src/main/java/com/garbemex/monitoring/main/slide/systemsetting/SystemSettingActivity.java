@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import common.framework.core.storage.PreferenceUtil;
+import core.app.common.prefs.PreferenceUtil;
 import common.framework.widget.system.notification.NotificationUtil;
 
 import com.kyleduo.switchbutton.SwitchButton;
