@@ -2,11 +2,13 @@ package com.garbemex.monitoring.push;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.garbemex.monitoring.AppTestBase;
 import com.garbemex.monitoring.main.MainActivity;
 import com.garbemex.monitoring.main.alarm.AlarmListActivity;
+import com.garbemex.monitoring.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import core.foundation.app.push.PushMessageHandler;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,5 +87,15 @@ public class PushTest extends AppTestBase {
 
         assertEquals(0, main.getAlarmNumber());
         assertNull(notifications().getNotification(PushMessageHandler.NOTIFICATION_ID));
+    }
+
+    @Test
+    public void pushServiceAndWeChatEntryAreDeclaredAndRunOnTheirStandIns() throws Exception {
+        ComponentName service = new ComponentName(app, PushService.class);
+        assertNotNull(app.getPackageManager().getServiceInfo(service, 0));
+        Robolectric.buildService(PushService.class).create().destroy();
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertTrue(entry.isFinishing());
     }
 }
