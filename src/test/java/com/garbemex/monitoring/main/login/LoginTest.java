@@ -11,6 +11,7 @@ import com.garbemex.monitoring.module.DataManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -84,6 +85,22 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> snackbarText(login) != null);
 
         assertEquals(login.getString(R.string.connect_server_error), snackbarText(login));
+    }
+
+    @Test
+    public void leavingTheScreenCancelsItsLogin() throws Exception {
+        PreferenceUtil.putBoolean(app, "agree_protocol", true);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        login.userNameEdit.setText("lichen");
+        login.passwordEdit.setText("Safe#2024");
+        login.loginButton.performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(DataManager.getInstance().getUserName());
     }
 
     @Test
