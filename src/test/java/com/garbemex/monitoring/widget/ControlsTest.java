@@ -3,6 +3,7 @@ package com.garbemex.monitoring.widget;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import android.view.animation.Transformation;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.garbemex.common.widget.electricview.ElectricView;
@@ -23,6 +25,8 @@ import com.garbemex.common.widget.expand.ExpandView;
 import com.garbemex.common.widget.thermometerview.ThermometerView;
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.main.common.view.DropdownListView;
+import com.garbemex.monitoring.main.common.view.ExpandParentItemView;
+import com.garbemex.monitoring.main.common.view.InputItemView;
 import com.garbemex.monitoring.main.common.view.MySpinner;
 import com.garbemex.monitoring.main.slide.about.AboutActivity;
 import com.garbemex.monitoring.main.slide.enterprise.view.ItemView;
@@ -83,6 +87,43 @@ public class ControlsTest {
     }
 
     @Test
+    public void redPointDrawsItsDotOnlyWhenShown() {
+        RedPointImageView image = new RedPointImageView(activity, Robolectric.buildAttributeSet().build());
+        final List<Float> circle = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                circle.addAll(Arrays.asList(x, y, radius));
+            }
+        };
+        image.layout(0, 0, 100, 100);
+        image.draw(canvas);
+        assertTrue(circle.isEmpty());
+
+        image.setRedPointVisibility(View.VISIBLE);
+        image.draw(canvas);
+        // A dot 8dp wide (radius 4px at mdpi), inset 8dp from the top right corner.
+        assertEquals(Arrays.asList(88f, 12f, 4f), circle);
+    }
+
+    @Test
+    public void sizeChangeViewReportsTheKeyboardOpeningFromAShrink() {
+        LayoutSizeChangeView view = new LayoutSizeChangeView(activity, Robolectric.buildAttributeSet().build());
+        final List<String> reports = new ArrayList<>();
+        view.setOnKeyboardOpenChangeListener(new LayoutSizeChangeView.OnKeyboardOpenChangeListener() {
+            @Override
+            public void onKeyboardOpenChanged(boolean open, int remainHeight) {
+                reports.add(open + " " + remainHeight);
+            }
+        });
+        view.layout(0, 0, 300, 800);
+        view.layout(0, 0, 300, 500);
+        view.layout(0, 0, 300, 500);
+        view.layout(0, 0, 300, 800);
+        assertEquals(Arrays.asList("false 800", "true 500", "false 800"), reports);
+    }
+
+    @Test
     public void alarmLevelTakesTheLevelsColoursAndText() {
         AlarmLevelLayout level = new AlarmLevelLayout(activity);
         level.onFinishInflate();
@@ -133,6 +174,66 @@ public class ControlsTest {
         assertEquals("630 kVA", item.valueView.getText().toString());
         assertEquals(View.GONE, item.indicatorView.getVisibility());
         assertEquals(View.VISIBLE, item.dividerView.getVisibility());
+    }
+
+    @Test
+    public void inputItemShowsItsTitleFromXmlAndKeepsItsEditableFlag() {
+        InputItemView input = new InputItemView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.itemTitle, "Meter reading").addAttribute(R.attr.editable, "false").build());
+        assertEquals("Meter reading", input.titleView.getText().toString());
+        assertFalse(input.contentEdit.isEnabled());
+        input.setContent(12.7);
+        assertEquals("12", input.getContent());
+        assertTrue(new InputItemView(activity, null).contentEdit.isEnabled());
+    }
+
+    @Test
+    public void expandParentItemTurnsItsArrowAndShowsItsDividerOnTap() {
+        ExpandParentItemView item = new ExpandParentItemView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.itemTitle, "Breaker").addAttribute(R.attr.showDivider, "true")
+                .addAttribute(R.attr.defaultExpanded, "true").build());
+        ExpandParentItemView collapsed = new ExpandParentItemView(activity, null);
+        LinearLayout host = new LinearLayout(activity);
+        host.addView(item);
+        host.addView(collapsed);
+        activity.setContentView(host);
+        final int[] clicks = {0};
+        item.setOnClickListener(new ExpandParentItemView.ExpandClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicks[0]++;
+            }
+        });
+        assertEquals("Breaker", item.titleView.getText().toString());
+        assertEquals(View.VISIBLE, item.dividerView.getVisibility());
+
+        // Starting expanded, the up arrow turns to point down on collapsing and back up on expanding.
+        item.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(item.expanded);
+        assertEquals(View.INVISIBLE, item.dividerView.getVisibility());
+        assertEquals(180, arrowDegrees(item.indicatorView));
+        item.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(item.expanded);
+        assertEquals(View.VISIBLE, item.dividerView.getVisibility());
+        assertEquals(0, arrowDegrees(item.indicatorView));
+        assertEquals(2, clicks[0]);
+
+        // Starting collapsed, the down arrow turns to point up on expanding.
+        collapsed.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(collapsed.expanded);
+        assertEquals(180, arrowDegrees(collapsed.indicatorView));
+    }
+
+    /**
+     * The angle the view's rotation leaves it at, in whole degrees from 0 to 180.
+     */
+    static int arrowDegrees(View view) {
+        float[] values = new float[9];
+        runAnimation(view).getMatrix().getValues(values);
+        return Math.round(Math.abs((float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]))));
     }
 
     @Test
@@ -203,13 +304,16 @@ public class ControlsTest {
     }
 
     /**
-     * Runs the view's animation from its first frame to its end, as drawing the screen would.
+     * Runs the view's animation from its first frame to its end, as drawing the screen would, and
+     * returns its last transformation.
      */
-    static void runAnimation(View view) {
+    static Transformation runAnimation(View view) {
         Animation animation = view.getAnimation();
         long start = AnimationUtils.currentAnimationTimeMillis();
         animation.getTransformation(start, new Transformation());
-        animation.getTransformation(start + animation.computeDurationHint(), new Transformation());
+        Transformation end = new Transformation();
+        animation.getTransformation(start + animation.computeDurationHint(), end);
+        return end;
     }
 
     @Test

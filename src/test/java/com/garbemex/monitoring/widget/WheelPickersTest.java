@@ -6,9 +6,12 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.garbemex.common.util.ColorUtils;
 import com.garbemex.common.widget.wheelview.WheelView;
 import com.garbemex.monitoring.main.common.view.WheelDayPicker;
+import com.garbemex.monitoring.main.common.view.WheelTimePicker;
 import com.garbemex.monitoring.main.common.view.WheelYearPicker;
 import com.garbemex.monitoring.main.report.weekselect.WeekSelectActivity;
 import com.garbemex.monitoring.R;
@@ -27,6 +30,7 @@ import java.util.List;
 import core.app.monitor.base.ui.picker.TimeChooseDialog;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +113,32 @@ public class WheelPickersTest {
         turn(wheel, -3);
         assertEquals(thisYear - 3, picked[0]);
         assertEquals(thisYear - 3, picker.getSelectYear());
+    }
+
+    @Test
+    public void timePickerReportsTheTimeTurnedTo() {
+        WheelTimePicker picker = new WheelTimePicker(activity);
+        Calendar time = Calendar.getInstance();
+        time.set(2023, Calendar.MARCH, 1, 10, 20, 30);
+        picker.setInitialDate(time);
+        final int[] picked = new int[3];
+        picker.setOnTimePickerChangeListener(new WheelTimePicker.OnTimePickerChangeListener() {
+            @Override
+            public void onTimeChanged(WheelTimePicker p, int hour, int minute, int second) {
+                picked[0] = hour;
+                picked[1] = minute;
+                picked[2] = second;
+            }
+        });
+        layout(picker);
+        turn(picker.hourWheel, 2);
+        // The wheels are cyclic: 31 rows back from second 30 is second 59.
+        turn(picker.secondWheel, -31);
+        assertArrayEquals(new int[]{12, 20, 59}, picked);
+        // The picked hour is the highlighted one.
+        TextView hour = (TextView) picker.hourWheel.getViewAdapter().getItem(12, null, picker);
+        assertEquals("12", hour.getText().toString());
+        assertEquals(ColorUtils.getColor(activity, R.color.primary), hour.getCurrentTextColor());
     }
 
     @Test
