@@ -6,13 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.main.envmonitor.video.FullScreenPlayActivity;
 import com.garbemex.monitoring.module.DataManager;
 import com.garbemex.monitoring.protocols.BasePresenter;
-import com.garbemex.monitoring.protocols.ProtocolException;
 import com.garbemex.monitoring.protocols.ProtocolRequest;
 import com.garbemex.monitoring.protocols.bean.request.CameraListRequest;
 import com.garbemex.monitoring.protocols.bean.response.CameraListResponse;
@@ -29,7 +27,6 @@ import java.util.List;
 public class EnvMonitorFragment extends BaseFragment implements ProtocolRequest.Callback<CameraListResponse> {
 
     public CameraAdapter adapter;
-    public BasePresenter presenter;
 
     public static EnvMonitorFragment newInstance() {
         return new EnvMonitorFragment();
@@ -58,22 +55,11 @@ public class EnvMonitorFragment extends BaseFragment implements ProtocolRequest.
         refresh();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (presenter != null) {
-            presenter.destroy();
-        }
-    }
-
     /**
      * Loads the cameras of the current project.
      */
-    public void refresh() {
-        if (presenter == null) {
-            return;
-        }
-        presenter.destroy();
+    @Override
+    public void reload() {
         adapter.data.clear();
         adapter.notifyDataSetChanged();
         UserProjectResponse.ProjectsBean project = DataManager.getInstance().getCurrentProject();
@@ -88,17 +74,6 @@ public class EnvMonitorFragment extends BaseFragment implements ProtocolRequest.
             adapter.data.addAll(data.getCameras());
         }
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onFailure(ProtocolException e) {
-        if (isAdded()) {
-            if (e.getMessage() != null) {
-                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
-            } else {
-                showToast(R.string.connect_server_error);
-            }
-        }
     }
 
     public class CameraAdapter extends RecyclerView.Adapter<CameraHolder> {

@@ -23,7 +23,6 @@ public class HomePageFragment extends BaseFragment implements ProtocolRequest.Ca
 
     public AlarmLevelLayout alarmLevelLayout;
     public TextView alarmUsersText, alarmPointsText, joinText, runningDaysText;
-    public BasePresenter presenter;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -63,22 +62,11 @@ public class HomePageFragment extends BaseFragment implements ProtocolRequest.Ca
         refresh();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (presenter != null) {
-            presenter.destroy();
-        }
-    }
-
     /**
      * The current project changed, or the tab is shown again: the counts are asked anew.
      */
-    public void refresh() {
-        if (presenter == null) {
-            return;
-        }
-        presenter.destroy();
+    @Override
+    public void reload() {
         presenter.post("alarmCount", new AlarmCountInfoRequest(DataManager.getInstance().getUserId(), getProjectId()),
                 AlarmCountResponse.class, this);
     }

@@ -55,7 +55,6 @@ public class InspectionFragment extends BaseFragment implements ProtocolRequest.
     public InspectionAdapter adapter;
 
     public TitleBarCallback mainAction;
-    public BasePresenter presenter;
     public int pageNo;
 
     public static InspectionFragment newInstance() {
@@ -114,7 +113,7 @@ public class InspectionFragment extends BaseFragment implements ProtocolRequest.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
-                refreshData();
+                refresh();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -128,7 +127,7 @@ public class InspectionFragment extends BaseFragment implements ProtocolRequest.
     @Override
     public void initData() {
         presenter = new BasePresenter(appDelegate, this);
-        refreshData();
+        refresh();
     }
 
     @Override
@@ -141,30 +140,16 @@ public class InspectionFragment extends BaseFragment implements ProtocolRequest.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // ReportFaultActivity answers RESULT_OK once the fault is reported.
         if (resultCode == Activity.RESULT_OK) {
-            refreshData();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (presenter != null) {
-            presenter.destroy();
+            refresh();
         }
     }
 
     /**
-     * The current project changed: the list starts again from page 1.
+     * The current project changed, a pull down or a report: the list starts again from page 1
+     * (refresh first cancels a page still on its way, which would land in the new list).
      */
-    public void refresh() {
-        if (refreshLayout != null) {
-            refreshData();
-        }
-    }
-
-    public final void refreshData() {
-        // a page still on its way would land in the new list
-        presenter.destroy();
+    @Override
+    public void reload() {
         pageNo = 0;
         refreshLayout.setEnableLoadMore(true);
         loadPage(1);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garbemex.common.util.ColorUtils;
 import com.garbemex.monitoring.R;
@@ -56,7 +55,6 @@ public class RealTimeMonitorFragment extends BaseFragment implements ProtocolReq
     public ArrayAdapter<String> deviceAdapter;
     public final List<ProjectPointerResponse.DeviceIdBean> devices = new ArrayList<>();
     public final List<String> deviceNames = new ArrayList<>();
-    public BasePresenter presenter;
 
     public static RealTimeMonitorFragment newInstance() {
         return new RealTimeMonitorFragment();
@@ -107,22 +105,11 @@ public class RealTimeMonitorFragment extends BaseFragment implements ProtocolReq
         refresh();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (presenter != null) {
-            presenter.destroy();
-        }
-    }
-
     /**
      * Loads the devices of the current project and shows the first.
      */
-    public void refresh() {
-        if (presenter == null) {
-            return;
-        }
-        presenter.destroy();
+    @Override
+    public void reload() {
         devices.clear();
         deviceNames.clear();
         deviceAdapter.notifyDataSetChanged();
@@ -155,17 +142,6 @@ public class RealTimeMonitorFragment extends BaseFragment implements ProtocolReq
                 }
             }
         });
-    }
-
-    @Override
-    public void onFailure(ProtocolException e) {
-        if (isAdded()) {
-            if (e.getMessage() != null) {
-                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
-            } else {
-                showToast(R.string.connect_server_error);
-            }
-        }
     }
 
     /**

@@ -46,7 +46,6 @@ public abstract class RefreshableFragment extends BaseFragment implements Protoc
     public static final int PAGE_SIZE = 20;
 
     public AlarmFilterProvider filterProvider;
-    public BasePresenter presenter;
     public SmartRefreshLayout refreshLayout;
     public AlarmAdapter adapter;
     public int pageNo;
@@ -117,22 +116,11 @@ public abstract class RefreshableFragment extends BaseFragment implements Protoc
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (presenter != null) {
-            presenter.destroy();
-        }
-    }
-
     /**
      * Reloads from page 1; until the host has all its lists there is nothing to ask.
      */
-    public void refresh() {
-        if (presenter == null) {
-            return;
-        }
-        presenter.destroy();
+    @Override
+    public void reload() {
         pageNo = 0;
         if (filterProvider.isDataIncomplete()) {
             filterProvider.dismissProgressDialog();

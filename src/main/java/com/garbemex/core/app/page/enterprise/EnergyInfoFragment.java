@@ -1,11 +1,7 @@
 package com.garbemex.core.app.page.enterprise;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.protocols.bean.response.EnterpriseInfoBean;
-import com.garbemex.monitoring.ui.BaseFragment;
 
 import java.util.List;
 
@@ -13,32 +9,10 @@ import java.util.List;
  * The enterprise's tariffs: capacity, billing, the four time-of-use fees with their hours, and
  * the demand and capacity prices, one block per tariff.
  */
-public class EnergyInfoFragment extends BaseFragment implements EnterpriseInfoReceiver {
-
-    public LinearLayout rows;
-    public List<EnterpriseInfoBean.EnergyInfoBean> info;
+public class EnergyInfoFragment extends EnterpriseRowsFragment<List<EnterpriseInfoBean.EnergyInfoBean>> {
 
     public static EnergyInfoFragment newInstance() {
         return new EnergyInfoFragment();
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.fragment_enterprise_rows;
-    }
-
-    @Override
-    public void initView(View view) {
-        rows = (LinearLayout) view.findViewById(R.id.layout_enterprise_rows);
-    }
-
-    @Override
-    public void initListener() {
-    }
-
-    @Override
-    public void initData() {
-        fillRows();
     }
 
     @Override
@@ -47,22 +21,19 @@ public class EnergyInfoFragment extends BaseFragment implements EnterpriseInfoRe
         fillRows();
     }
 
-    public final void fillRows() {
-        if (rows == null || info == null) {
-            return;
-        }
-        rows.removeAllViews();
+    @Override
+    public void addRows() {
         for (EnterpriseInfoBean.EnergyInfoBean energy : info) {
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_total_capacity), energy.getTotalCapacityWithUnit());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_counting_fee_type), energy.getCountingFeeTypeText());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_fee_type), energy.getFeeType());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_tip_fee), energy.getTipFeeWithUnit() + "  " + energy.getTipSchedule());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_peak_fee), energy.getPeakFeeWithUnit() + "  " + energy.getPeakSchedule());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_flat_fee), energy.getFlatFeeWithUnit() + "  " + energy.getFlatSchedule());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_valley_fee), energy.getValleyFeeWithUnit() + "  " + energy.getValleySchedule());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_require_price), energy.getRequirePriceWithUnit());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_capacity_price), energy.getCapacityPriceWithUnit());
-            BaseInfoFragment.addRow(rows, getString(R.string.energy_install_type), energy.getInstallType());
+            addRow(getString(R.string.energy_total_capacity), energy.getTotalCapacityWithUnit());
+            addRow(getString(R.string.energy_counting_fee_type), energy.getCountingFeeTypeText());
+            addRow(getString(R.string.energy_fee_type), energy.getFeeType());
+            addRow(getString(R.string.energy_tip_fee), energy.getTipFeeWithUnit() + "  " + energy.getTipSchedule());
+            addRow(getString(R.string.energy_peak_fee), energy.getPeakFeeWithUnit() + "  " + energy.getPeakSchedule());
+            addRow(getString(R.string.energy_flat_fee), energy.getFlatFeeWithUnit() + "  " + energy.getFlatSchedule());
+            addRow(getString(R.string.energy_valley_fee), energy.getValleyFeeWithUnit() + "  " + energy.getValleySchedule());
+            addRow(getString(R.string.energy_require_price), energy.getRequirePriceWithUnit());
+            addRow(getString(R.string.energy_capacity_price), energy.getCapacityPriceWithUnit());
+            addRow(getString(R.string.energy_install_type), energy.getInstallType());
         }
     }
 }
