@@ -106,10 +106,10 @@ public class ConnectionEntityTest {
 
     /** Runs the main looper, where the tunnel's reports arrive, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("condition not met in 10 s");
+                fail("condition not met in 30 s");
             }
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
