@@ -1,5 +1,7 @@
 package com.garbemex.monitoring.protocols;
 
+import com.android.volley.Request;
+
 import java.lang.reflect.Type;
 
 import lib.core.framework.app.AppDelegate;
@@ -19,7 +21,13 @@ public class BasePresenter {
     }
 
     public <T> void post(String name, Object body, Type dataType, ProtocolRequest.Callback<T> callback) {
-        ProtocolRequest<T> request = new ProtocolRequest<>(name, body, dataType, callback);
+        add(new ProtocolRequest<>(name, body, dataType, callback));
+    }
+
+    /**
+     * Sends any request under this presenter's tag.
+     */
+    public void add(Request<?> request) {
         request.setTag(tag);
         appDelegate.addToRequestQueue(request);
     }

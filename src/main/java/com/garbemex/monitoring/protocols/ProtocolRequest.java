@@ -60,6 +60,13 @@ public class ProtocolRequest<T> extends Request<T> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
+        return sessionHeaders();
+    }
+
+    /**
+     * The session cookie, once logged in, for any request to the server.
+     */
+    public static Map<String, String> sessionHeaders() {
         Map<String, String> headers = new HashMap<>();
         if (DataManager.getInstance().getCookie() != null) {
             headers.put("Cookie", DataManager.getInstance().getCookie());

@@ -13,12 +13,13 @@ import com.android.volley.toolbox.StringRequest;
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.main.report.weekselect.WeekSelectActivity;
 import com.garbemex.monitoring.module.DataManager;
+import com.garbemex.monitoring.protocols.BasePresenter;
+import com.garbemex.monitoring.protocols.ProtocolRequest;
 import com.garbemex.monitoring.protocols.bean.request.WeekReportRequest;
 import com.garbemex.monitoring.protocols.bean.response.UserProjectResponse;
 import com.garbemex.monitoring.ui.BaseFragment;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 import core.app.monitor.config.ServerConfig;
@@ -63,6 +64,7 @@ public class ReportFragment extends BaseFragment {
     @Override
     public void initData() {
         week = WeekUtil.getWeekOf(Calendar.getInstance());
+        presenter = new BasePresenter(appDelegate, this);
         refresh();
     }
 
@@ -74,22 +76,16 @@ public class ReportFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        appDelegate.cancelPendingRequests(this);
-    }
-
     /**
      * Loads the chosen week's report of the current project: GET weekReport with the request's
      * fields as the query.
      */
-    public void refresh() {
+    @Override
+    public void reload() {
         UserProjectResponse.ProjectsBean project = DataManager.getInstance().getCurrentProject();
-        if (webView == null || project == null) {
+        if (project == null) {
             return;
         }
-        appDelegate.cancelPendingRequests(this);
         weekText.setText(week.toString());
         WeekReportRequest report = new WeekReportRequest();
         report.setFactoryId(project.getProjectId());
@@ -110,15 +106,10 @@ public class ReportFragment extends BaseFragment {
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                if (DataManager.getInstance().getCookie() != null) {
-                    headers.put("Cookie", DataManager.getInstance().getCookie());
-                }
-                return headers;
+                return ProtocolRequest.sessionHeaders();
             }
         };
         request.setShouldCache(false);
-        request.setTag(this);
-        appDelegate.addToRequestQueue(request);
+        presenter.add(request);
     }
 }

@@ -3,6 +3,7 @@ package shared.app.monitor.mvp.inspection;
 import android.content.Context;
 import android.util.Base64;
 
+import com.garbemex.monitoring.protocols.BasePresenter;
 import com.garbemex.monitoring.protocols.ProtocolException;
 import com.garbemex.monitoring.protocols.ProtocolRequest;
 import com.garbemex.monitoring.protocols.bean.other.PickPicBean;
@@ -54,7 +55,7 @@ public class ReportFaultPresenter {
         body.put("reportTime", reportTime);
         body.put("description", description);
         body.put("pictures", encoded);
-        ProtocolRequest<InspectionListResponse.ListsBean> request = new ProtocolRequest<>("reportFault", body,
+        new BasePresenter((AppDelegate) context.getApplicationContext(), view).post("reportFault", body,
                 InspectionListResponse.ListsBean.class, new ProtocolRequest.Callback<InspectionListResponse.ListsBean>() {
             @Override
             public void onSuccess(InspectionListResponse.ListsBean data, String cookie) {
@@ -66,8 +67,6 @@ public class ReportFaultPresenter {
                 view.onReportFailed(e.getMessage());
             }
         });
-        request.setTag(view);
-        ((AppDelegate) context.getApplicationContext()).addToRequestQueue(request);
     }
 
     public static byte[] read(String path) throws IOException {
