@@ -23,8 +23,8 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.json.JSONObject;
 
 /**
- * Ties one device tunnel to an MQTT session carried over a local port mapping. The handler, client
- * and client ID are static, so the latest instance replaces them for all instances.
+ * Ties one device tunnel to an MQTT session carried over a local port mapping. Each instance has its
+ * own handler and client; the client ID is static, shared by all instances.
  */
 public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallback, P2PTunnelAgentProxy.PortMapStateCallback {
     public static final String TAG = "PalalsV2";
@@ -32,12 +32,12 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
     public static final int CONNECTION_MSG_MQTT_CONNECT = 1;
     public static final int CONNECTION_MSG_MQTT_DISCONNECT = 2;
     public MqttConnectOptions mMqttOptions;
-    public static MqttClient mMqttClient;
+    public MqttClient mMqttClient;
     public static String TOPIC_DEVICE_CORE = "device_core";
 
     public Context mAppContext = null;
     public P2PTunnelAgentProxy mFenbeVelMessageBus = null;
-    public static Handler mConnctionHandler = null;
+    public Handler mConnctionHandler = null;
     public int SERVER_PORT = 1883;
     public String mqttHost = null;
     public String mqttUserName = "admin";

@@ -53,16 +53,21 @@ public class ConnectionEntityTest {
     @BeforeClass
     public static void startBroker() throws Exception {
         brokerPort = freePort();
-        broker = new ProcessBuilder("mosquitto", "-p", String.valueOf(brokerPort)).redirectErrorStream(true)
+        broker = startMosquitto(brokerPort);
+    }
+
+    static Process startMosquitto(int port) throws Exception {
+        Process process = new ProcessBuilder("mosquitto", "-p", String.valueOf(port)).redirectErrorStream(true)
                 .redirectOutput(new File("/dev/null")).start();
         for (int i = 0; i < 100; i++) {
-            try (Socket s = new Socket("127.0.0.1", brokerPort)) {
-                return;
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                return process;
             } catch (IOException e) {
                 Thread.sleep(50);
             }
         }
         fail("mosquitto did not start");
+        return process;
     }
 
     @AfterClass
@@ -146,6 +151,58 @@ public class ConnectionEntityTest {
         assertEquals(0, entity.disconnectDevice());
         waitFor(() -> states.size() == 5);
         assertEquals(Arrays.asList("3/0", "4/0"), states.subList(3, 5));
+    }
+
+    @Test
+    public void twoDevicesAtOnceKeepTheirOwnTraffic() throws Exception {
+        int otherPort = freePort();
+        Process otherBroker = startMosquitto(otherPort);
+        String[] dids = {"FBV-000127-ABCDEF", "FBV-000128-ABCDEF"};
+        int[] ports = {brokerPort, otherPort};
+        ConnectionEntity[] entities = new ConnectionEntity[2];
+        MqttClient[] devices = new MqttClient[2];
+        try {
+            for (int i = 0; i < 2; i++) {
+                final int n = i;
+                devices[i] = new MqttClient("tcp://127.0.0.1:" + ports[i], "device", new MemoryPersistence());
+                devices[i].connect();
+                devices[i].subscribe("device_core", 1, (topic, m) -> deviceGot.add(n + " " + m));
+                entities[i] = new ConnectionEntity(RuntimeEnvironment.getApplication(), ports[i]);
+                entities[i].initialize(proxy, dids[i], "admin", "password", "aes-key");
+                entities[i].setCallbacksForDID(dids[i], (d, state, err) -> states.add(d + " " + state),
+                        (d, text) -> data.add(d + " " + text), (d, type, json) -> events.add(d + " " + json));
+            }
+            for (ConnectionEntity e : entities) {
+                assertEquals(0, e.connectDevice());
+            }
+            waitFor(() -> states.contains(dids[0] + " 2") && states.contains(dids[1] + " 2"));
+
+            for (int i = 0; i < 2; i++) {
+                entities[i].sendMessage("to " + i);
+                devices[i].publish("9774d56d682e549c", ("from " + i).getBytes(), 1, false);
+            }
+            waitFor(() -> deviceGot.size() == 2 && data.size() == 2);
+            assertEquals(Arrays.asList("0 to 0", "1 to 1"), Arrays.asList(deviceGot.stream().sorted().toArray()));
+            assertEquals(Arrays.asList(dids[0] + " from 0", dids[1] + " from 1"), Arrays.asList(data.stream().sorted().toArray()));
+
+            // One device leaves; the other keeps working.
+            entities[0].disconnectDevice();
+            waitFor(() -> states.contains(dids[0] + " 4"));
+            entities[1].sendMessage("again");
+            waitFor(() -> deviceGot.size() == 3);
+            assertEquals("1 again", deviceGot.get(2));
+        } finally {
+            for (int i = 0; i < 2; i++) {
+                if (entities[i] != null && entities[i].mMqttConnected) {
+                    entities[i].startDisconnectMQTT();
+                }
+                if (devices[i] != null && devices[i].isConnected()) {
+                    devices[i].disconnect();
+                }
+            }
+            otherBroker.destroy();
+            otherBroker.waitFor();
+        }
     }
 
     @Test
