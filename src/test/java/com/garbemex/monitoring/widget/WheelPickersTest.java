@@ -2,6 +2,8 @@ package com.garbemex.monitoring.widget;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -50,9 +52,10 @@ public class WheelPickersTest {
 
     /**
      * A slow vertical drag by the given number of rows (positive: the finger moves up), then a
-     * pause before lifting, so the wheel settles without a fling.
+     * pause before lifting, so the wheel settles without a fling. The wheel is drawn before and after.
      */
     static void turn(WheelView wheel, float rows) {
+        draw(wheel);
         float fromY = wheel.getHeight() / 2f;
         float toY = fromY - rows * wheel.itemHeight;
         long t = SystemClock.uptimeMillis();
@@ -62,6 +65,12 @@ public class WheelPickersTest {
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, toY, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Drawn again, as the next frame is: the rows are reused.
+        draw(wheel);
+    }
+
+    static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

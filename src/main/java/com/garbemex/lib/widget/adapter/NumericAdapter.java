@@ -75,6 +75,10 @@ public class NumericAdapter implements WheelViewAdapter {
     @Override
     public View getItem(int index, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        if (view.getLayoutParams() == null) {
+            // A laid-out TextView reads its layout params when its text changes.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         view.setText(getItemText(index));
         configureTextView(view);
         return view;
