@@ -398,15 +398,15 @@ public class MonitorServer {
                 "urgencyAlarmPoints", levels.get(3).size(), "joinPoints", joinPoints, "joinUsers", joinUsers);
     }
 
-    // alarmPoints {factoryId, pageNo, pageSize} -> FindAlarmPointsByFactoryIdResponse: the households
-    // with unconfirmed alarms, latest alarm first
+    // alarmPoints {factoryId (0 = all the user's projects), pageNo, pageSize} -> FindAlarmPointsByFactoryIdResponse:
+    // the households with unconfirmed alarms, latest alarm first
     Object alarmPoints(JsonObject user, JsonObject r) {
-        long projectId = num(project(user, num(r, "factoryId")), "id");
+        Set<Long> projectIds = ids(userProjects(user, num(r, "factoryId")));
         Map<Long, JsonObject> rows = new LinkedHashMap<>();
         List<JsonObject> alarms = new ArrayList<>(list(seed, "alarms"));
         alarms.sort((x, y) -> compare(y.get("occurTime"), x.get("occurTime")));
         for (JsonObject a : alarms) {
-            if (num(a, "projectId") == projectId && num(a, "handleState") == 1) {
+            if (projectIds.contains(num(a, "projectId")) && num(a, "handleState") == 1) {
                 JsonObject h = households.get(num(a, "household")), row = rows.get(num(h, "id"));
                 if (row == null) {
                     row = GSON.toJsonTree(m("pointId", h.get("id"), "pointName", h.get("name"), "address", h.get("address"),

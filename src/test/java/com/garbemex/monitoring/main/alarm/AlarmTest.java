@@ -97,6 +97,12 @@ public class AlarmTest extends AppTestBase {
         home.alarmUsersText.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AlarmHouseHoldsActivity.class.getName(), next.getComponent().getClassName());
+
+        // "All projects" is current: the households of every project, as many as counted.
+        AlarmHouseHoldsActivity households = Robolectric.buildActivity(AlarmHouseHoldsActivity.class, next).setup().get();
+        waitFor(() -> households.adapter.getItemCount() == 20);
+        households.loadNextPage();
+        waitFor(() -> households.adapter.getItemCount() == 28);
     }
 
     @Test
