@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garbemex.common.util.ColorUtils;
 import com.garbemex.monitoring.AppTestBase;
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.main.login.LoginActivity;
@@ -131,9 +132,12 @@ public class DrawerScreensTest extends AppTestBase {
         View pager = screen.findViewById(R.id.pager_enterprise_info);
         waitFor(() -> showsText(pager, "Riverside Garment Factory"));
 
-        ((RadioButton) screen.findViewById(R.id.radio_button_elc_info)).performClick();
+        RadioButton energyTab = (RadioButton) screen.findViewById(R.id.radio_button_elc_info);
+        energyTab.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(1, screen.viewPager.getCurrentItem());
+        // The current tab shows in the selected colour.
+        assertEquals(ColorUtils.getColor(screen, R.color.tab_selected), energyTab.getCurrentTextColor());
         assertTrue(showsText(pager, "0.65元/kWh  11:00-13:00,21:00-23:00"));
         screen.viewPager.setCurrentItem(0);
         assertTrue(((RadioButton) screen.findViewById(R.id.radio_button_base_info)).isChecked());
