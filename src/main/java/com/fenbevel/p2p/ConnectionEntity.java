@@ -31,6 +31,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
     public static final String SP_MQTT_CLIENTID_FILE = "sp_palals";
     public static final int CONNECTION_MSG_MQTT_CONNECT = 1;
     public static final int CONNECTION_MSG_MQTT_DISCONNECT = 2;
+    public static final int CONNECTION_MSG_MQTT_CONNECTED = 3;
     public MqttConnectOptions mMqttOptions;
     public MqttClient mMqttClient;
     public static String TOPIC_DEVICE_CORE = "device_core";
@@ -56,6 +57,12 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
      */
     public int MQTT_CONNECT_MAX = 5;
     public boolean mMqttConnected = false;
+    /**
+     * Set on the handler's thread, cleared at each LISTENING: the port map reported SUCCESS, and the
+     * MQTT session is connected and subscribed. State 2 waits for both.
+     */
+    public boolean mPortMapped = false;
+    public boolean mMqttReady = false;
 
     public P2PTunnelModel mP2PTunnel;
 
@@ -130,8 +137,8 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
     }
 
     /**
-     * App-level state: 1 connecting, 2 port map ready, 3 disconnecting, 4 disconnected, 7
-     * listening on the server port, and -1 after initialize.
+     * App-level state: 1 connecting, 2 connected (port map and MQTT ready), 3 disconnecting, 4
+     * disconnected, 7 listening on the server port, and -1 after initialize.
      */
     public int getConnectState() {
         int State;
@@ -174,6 +181,10 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
                     break;
                 case CONNECTION_MSG_MQTT_DISCONNECT:
                     startDisconnectMQTT();
+                    break;
+                case CONNECTION_MSG_MQTT_CONNECTED:
+                    mMqttReady = true;
+                    notifyConnectedIfReady();
                     break;
             }
         }
@@ -345,6 +356,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             mMqttClient.subscribe("event/DeviceManager.deviceUpdated", 1);
 
             log("MQTT subscribe topics OK!");
+            mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_CONNECTED);
         } catch (Exception exception) {
             log("MQTT subscribe topics failed!");
             // If any subscription fails, the session is dropped through the handler rather than
@@ -450,7 +462,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
 
         // Tunnel states 1, 3 and 4 are copied into the app state, and listeners are told only when
         // that state changes, so repeated reports don't notify again. Tunnel CONNECTED (2) leaves
-        // the app state alone; it becomes 2 only when the port map succeeds.
+        // the app state alone; it becomes 2 only when the port map and MQTT are both up.
         if (1 == mP2PTunnel.mState) {
             if (1 != mP2PTunnel.mAppConnectState) {
                 mP2PTunnel.mAppConnectState = 1;
@@ -525,15 +537,11 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
                 break;
         }
 
-        // SUCCESS (3) marks the app ready once and announces the login. ACCEPT_FAILED (2) reports
-        // state 4 with error -2001 on every report, with no change check.
+        // SUCCESS (3) marks the port map ready; the app is ready once MQTT is up too. ACCEPT_FAILED
+        // (2) reports state 4 with error -2001 on every report, with no change check.
         if (3 == State) {
-            if (2 != mP2PTunnel.mAppConnectState) {
-                mP2PTunnel.mAppConnectState = 2;
-                mP2PTunnel.mAppConnectErrCode = 0;
-                notifyMergeState(mP2PTunnel);
-                sendLoginSuccessEvent(mP2PTunnel.mDID);
-            }
+            mPortMapped = true;
+            notifyConnectedIfReady();
         } else if (2 == State) {
             mP2PTunnel.mAppConnectState = 4;
             mP2PTunnel.mAppConnectErrCode = -2001;
@@ -543,10 +551,25 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         // Checked apart from the branches above: LISTENING on the server port reports state 7 and
         // starts MQTT over the mapped port.
         if (SERVER_PORT == remotePort && 1 == State) {
+            mPortMapped = false;
+            mMqttReady = false;
             mP2PTunnel.mAppConnectState = 7;
             mP2PTunnel.mAppConnectErrCode = 0;
             notifyMergeState(mP2PTunnel);
             mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_CONNECT);
+        }
+    }
+
+    /**
+     * Once both the port map's SUCCESS and the MQTT session have come, whichever is last, marks the
+     * app ready once and announces the login.
+     */
+    private void notifyConnectedIfReady() {
+        if (mPortMapped && mMqttReady && 2 != mP2PTunnel.mAppConnectState) {
+            mP2PTunnel.mAppConnectState = 2;
+            mP2PTunnel.mAppConnectErrCode = 0;
+            notifyMergeState(mP2PTunnel);
+            sendLoginSuccessEvent(mP2PTunnel.mDID);
         }
     }
 

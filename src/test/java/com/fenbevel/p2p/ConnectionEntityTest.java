@@ -2,6 +2,8 @@ package com.fenbevel.p2p;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.provider.Settings;
 
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -202,6 +205,56 @@ public class ConnectionEntityTest {
             }
             otherBroker.destroy();
             otherBroker.waitFor();
+        }
+    }
+
+    @Test
+    public void stateTwoComesWithMqttUpOnALooperThatRunsByItself() throws Exception {
+        device = new MqttClient("tcp://127.0.0.1:" + brokerPort, "device", new MemoryPersistence());
+        device.connect();
+        device.subscribe("event/connection.connected", 1, (topic, m) -> deviceGot.add("login"));
+        device.subscribe("device_core", 1, (topic, m) -> deviceGot.add(m.toString()));
+        HandlerThread thread = new HandlerThread("caller");
+        thread.start();
+        // As a caller on a phone: proxy and entities built on a thread whose Looper runs by itself.
+        Handler caller = new Handler(thread.getLooper());
+        Context context = RuntimeEnvironment.getApplication();
+        String did = "FBV-000129-ABCDEF";
+        List<String> expected = new CopyOnWriteArrayList<>();
+        try {
+            caller.post(() -> {
+                proxy = new P2PTunnelAgentProxy(context);
+                proxy.initializeMessageBus(context.getFilesDir().getPath());
+            });
+            for (int i = 0; i < 10; i++) {
+                String command = "{\"cmd\":\"start\",\"n\":" + i + "}";
+                expected.addAll(Arrays.asList("login", command));
+                ConnectionEntity[] made = new ConnectionEntity[1];
+                caller.post(() -> {
+                    made[0] = new ConnectionEntity(context, brokerPort);
+                    made[0].initialize(proxy, did, "admin", "password", "aes-key");
+                    made[0].setCallbacksForDID(did, (d, state, err) -> {
+                        states.add(state + "/" + err);
+                        if (state == 2) {
+                            made[0].sendMessage(command);
+                        }
+                    }, null, null);
+                    made[0].connectDevice();
+                });
+                int before = states.size();
+                waitFor(() -> states.size() == before + 3);
+                caller.post(() -> made[0].disconnectDevice());
+                waitFor(() -> states.size() == before + 5);
+                caller.post(() -> made[0].release());
+            }
+            long end = System.currentTimeMillis() + 5000;
+            while (deviceGot.size() < expected.size() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertEquals(expected.stream().sorted().collect(Collectors.toList()),
+                    deviceGot.stream().sorted().collect(Collectors.toList()));
+        } finally {
+            thread.quitSafely();
         }
     }
 
