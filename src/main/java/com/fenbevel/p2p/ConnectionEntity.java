@@ -238,6 +238,11 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             }
         }
 
+        // With no identifier at all, paho makes one; it is stored and kept like any other.
+        if (null == uniqueId) {
+            uniqueId = MqttClient.generateClientId();
+        }
+
         // Keeps at most the first 20 characters: a 24-character value becomes its first 20, and a
         // 16-character Android ID passes unchanged.
         if (uniqueId.length() > 20) {

@@ -231,11 +231,12 @@ public class P2PTunnelAgentProxy
 
         if(mP2PTunnelStateCBList == null)
             return;
-        // Callbacks are invoked in registration order.
-        int count = mP2PTunnelStateCBList.size();
+        // Callbacks are invoked in registration order, from a copy, so that one may remove itself.
+        ArrayList<P2PTunnelAgentProxy.P2PTunnelStateCallback> callbacks = new ArrayList<P2PTunnelAgentProxy.P2PTunnelStateCallback>(mP2PTunnelStateCBList);
+        int count = callbacks.size();
         for(int i = 0;i < count;i++)
         {
-            P2PTunnelAgentProxy.P2PTunnelStateCallback cb = mP2PTunnelStateCBList.get(i);
+            P2PTunnelAgentProxy.P2PTunnelStateCallback cb = callbacks.get(i);
             cb.onP2PTunnelStateCB(did, sessionID, sessionState, errorCode);
         }
     }
@@ -246,10 +247,11 @@ public class P2PTunnelAgentProxy
 
         if(mPortMapStateCBList == null)
             return;
-        int count = mPortMapStateCBList.size();
+        ArrayList<P2PTunnelAgentProxy.PortMapStateCallback> callbacks = new ArrayList<P2PTunnelAgentProxy.PortMapStateCallback>(mPortMapStateCBList);
+        int count = callbacks.size();
         for(int i = 0;i < count;i++)
         {
-            P2PTunnelAgentProxy.PortMapStateCallback cb = mPortMapStateCBList.get(i);
+            P2PTunnelAgentProxy.PortMapStateCallback cb = callbacks.get(i);
             cb.onPortMapStateCB(sessionID, localPort, remotePort, state);
         }
     }

@@ -32,6 +32,7 @@ import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,6 +287,37 @@ public class ConnectionEntityTest {
         P2PTunnelAgent.P2PTunnelStateCallback("FBV-000125-ABCDEF", 9, 4, -13);
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("1/0", "4/-13"), states);
+    }
+
+    @Test
+    public void aPhoneWithNoAndroidIdStillConnects() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        create(brokerPort, "FBV-000130-ABCDEF");
+        assertEquals(0, entity.connectDevice());
+        waitFor(() -> states.contains("2/0"));
+        assertNotNull(entity.getClientId());
+    }
+
+    @Test
+    public void aDeviceReleasedFromItsOwnCallbackLeavesTheOthersTheirReports() {
+        String[] dids = {"FBV-000131-ABCDEF", "FBV-000132-ABCDEF", "FBV-000133-ABCDEF"};
+        for (String did : dids) {
+            ConnectionEntity each = new ConnectionEntity(RuntimeEnvironment.getApplication(), brokerPort);
+            each.initialize(proxy, did, "admin", "password", "aes-key");
+            each.setCallbacksForDID(did, (d, state, err) -> {
+                states.add(d.substring(7, 10) + " " + state + "/" + err);
+                if (state == 4) {
+                    each.release();
+                }
+            }, null, null);
+        }
+        // The first goes from the tunnel's list, the second from the port map's; the third still hears.
+        P2PTunnelAgent.P2PTunnelStateCallback(dids[0], 9, 4, -13);
+        P2PTunnelAgent.P2PTunnelStateCallback(dids[1], 10, 2, 0);
+        P2PTunnelAgent.PortMapStateCallback(10, 40000, brokerPort, 2);
+        P2PTunnelAgent.P2PTunnelStateCallback(dids[2], 11, 4, -13);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("131 4/-13", "132 4/-2001", "133 4/-13"), states);
     }
 
     @Test
