@@ -1,5 +1,6 @@
 package com.garbemex.monitoring.main;
 
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -121,11 +122,15 @@ public class MainActivity extends MobileBaseActivity
         // setupListeners must run before initData. initData calls selectTab, which does nothing
         // while the tab bar has no listener.
         setupListeners();
-        // After recreation from saved state this returns before initData, so the fragment fields
-        // stay null and no tab is selected here. That is why refreshFragments, pauseFragments and
-        // resumeFragments null-check every fragment.
+        // After recreation from saved state the manager has restored the tabs' fragments, which no
+        // field holds: they are removed, and initData makes the tabs' fragments again and selects
+        // the home tab.
         if (savedInstanceState != null) {
-            return;
+            Fragment restored;
+            while ((restored = getFragmentManager().findFragmentById(R.id.layout_main_content)) != null) {
+                getFragmentManager().beginTransaction().remove(restored).commit();
+                getFragmentManager().executePendingTransactions();
+            }
         }
         initData();
     }
@@ -411,10 +416,12 @@ public class MainActivity extends MobileBaseActivity
 
     @Override
     public void onDestroy() {
-        // onDestroy also runs when the activity is recreated, so DataManager is released then too.
-        // It is not only released when the user leaves the main screen.
+        // DataManager is released when the user leaves the main screen, not when the activity is
+        // only recreated (a turn of the screen), so the session survives that.
         super.onDestroy();
-        DataManager.release();
+        if (!isChangingConfigurations()) {
+            DataManager.release();
+        }
         homePresenter.destroy();
         pushPresenter.destroy();
         unregisterAlarmReceiver();

@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garbemex.monitoring.AppTestBase;
@@ -24,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +170,19 @@ public class MainScreenTest extends AppTestBase {
         main.tabWrapperLayout.homeTab.performClick();
         assertSame(main.homePageFragment, main.currentFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_factory_choose_title_bar).getVisibility());
+    }
+
+    @Test
+    public void aTurnOfTheScreenKeepsTheSessionAndTheTabsWork() {
+        open("zhdemo", "DEMO_PASSWORD");
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        turned.recreate();
+        main = turned.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.layout_main_content)).getChildCount());
+        main.tabWrapperLayout.electricSafetyTab.performClick();
+        assertSame(main.realTimeMonitorFragment, main.currentFragment);
+        waitFor(() -> main.realTimeMonitorFragment.pointAdapter.getItemCount() > 0);
     }
 
     @Test
