@@ -37,14 +37,8 @@ public class AlarmLevelLayout extends RelativeLayout {
      */
     public final void inflateLayout(Context context){
         this.context = context;
-        // Inflates into this layout. The child views are looked up in onFinishInflate, so
-        // setAlarmLevel must not run before that.
+        // Inflates into this layout and looks up its child views, however the layout is created.
         LayoutInflater.from(context).inflate(R.layout.view_alarm_level, this, true);
-    }
-
-    @Override
-    public void onFinishInflate() {
-        super.onFinishInflate();
         ringView = (RingView) findViewById(R.id.view_ring);
         alarmLevelText = (TextView) findViewById(R.id.tv_alarm_level);
         subtitleText = (TextView) findViewById(R.id.tv_alarm_level_subtitle);
@@ -67,7 +61,7 @@ public class AlarmLevelLayout extends RelativeLayout {
                 ringView.setColors(R.color.waring_color_outer, R.color.waring_color_inner);
                 alarmLevelText.setTextColor(ContextCompat.getColor(context,R.color.waring_color_outer));
                 alarmLevelText.setText(R.string.warning);
-                subtitleText.setTextColor(ContextCompat.getColor(context, R.color.alarm_color_outer));
+                subtitleText.setTextColor(ContextCompat.getColor(context, R.color.waring_color_outer));
                 break;
             case 2:
                 ringView.setColors(R.color.good_color_outer, R.color.good_color_inner);

@@ -61,7 +61,7 @@ public class LineChartLabelView extends View {
             throw new NullPointerException("LineChartLabelView text and color size ont same");
         }
         // The lists are kept by reference. Every label starts checked and gets an empty hit rect,
-        // which onDraw fills in.
+        // which onDraw fills in. The row starts centred again, unscrolled.
         this.labels = labels;
         this.colors = colors;
 
@@ -71,6 +71,7 @@ public class LineChartLabelView extends View {
             labelBounds.add(new Rect());
             checkedStates.add(true);
         }
+        scrollTo(0, 0);
         requestLayout();
     }
 
@@ -94,10 +95,12 @@ public class LineChartLabelView extends View {
      * 清除所有图例标签
      */
     public void clearLabels(){
-        // Only the texts and colours are dropped; drawing and the content width then treat the
-        // view as empty.
+        // The texts, colours, hit rects and checked states are dropped; drawing, the content width
+        // and taps then treat the view as empty.
         labels = null;
         colors = null;
+        labelBounds.clear();
+        checkedStates.clear();
         requestLayout();
     }
 

@@ -65,7 +65,8 @@ public class RedPointImageView extends AppCompatImageView {
     }
 
     public void setRedPointVisibility(int visibility){
-        // Only stores the value; the dot changes on the next draw.
+        // Stores the value and redraws, so the dot shows or goes at once.
         this.visibility = visibility;
+        invalidate();
     }
 }

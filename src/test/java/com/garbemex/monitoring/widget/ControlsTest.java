@@ -3,6 +3,7 @@ package com.garbemex.monitoring.widget;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -126,7 +128,6 @@ public class ControlsTest {
     @Test
     public void alarmLevelTakesTheLevelsColoursAndText() {
         AlarmLevelLayout level = new AlarmLevelLayout(activity);
-        level.onFinishInflate();
         level.setAlarmLevel(0);
         assertEquals(ContextCompat.getColor(activity, R.color.alarm_color_outer), level.ringView.outerColor);
         assertEquals(ContextCompat.getColor(activity, R.color.alarm_color_inner), level.ringView.innerColor);
@@ -163,6 +164,48 @@ public class ControlsTest {
         thermometer.setTemperature(55);
         thermometer.layout(0, 0, 200, 200);
         assertEquals(Arrays.asList("40.0C", "0.0C", "20.0C", "40.0C"), drawnTexts(thermometer));
+
+        ThermometerView noUnit = new ThermometerView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.t_content_start, "0").addAttribute(R.attr.t_content_end, "40")
+                .addAttribute(R.attr.t_scale_long_num, "2").build());
+        noUnit.setTemperature(20);
+        noUnit.layout(0, 0, 200, 200);
+        assertEquals(Arrays.asList("20.0", "0.0", "20.0", "40.0"), drawnTexts(noUnit));
+    }
+
+    @Test
+    public void chartLegendStartsCentredOnNewLabelsAndForgetsClearedOnes() {
+        LineChartLabelView legend = new LineChartLabelView(activity);
+        final List<Integer> toggled = new ArrayList<>();
+        legend.setOnLabelCheckChangeListener(new LineChartLabelView.OnLabelCheckChangeListener() {
+            @Override
+            public boolean onLabelCheckChanged(int index, boolean checked) {
+                return toggled.add(index);
+            }
+        });
+        legend.setLabels(Arrays.asList("A-phase cable temperature", "Leakage current", "A-phase current"),
+                Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
+        legend.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0);
+        legend.layout(0, 0, 100, legend.getMeasuredHeight());
+        // dragged sideways, then given a label that fits
+        touch(legend, MotionEvent.ACTION_DOWN, 80);
+        touch(legend, MotionEvent.ACTION_MOVE, 20);
+        touch(legend, MotionEvent.ACTION_UP, 20);
+        assertTrue(legend.getScrollX() > 0);
+        legend.setLabels(Collections.singletonList("A"), Collections.singletonList(Color.RED));
+        assertEquals(0, legend.getScrollX());
+
+        drawnTexts(legend);
+        int x = legend.labelBounds.get(0).centerX();
+        legend.clearLabels();
+        touch(legend, MotionEvent.ACTION_DOWN, x);
+        touch(legend, MotionEvent.ACTION_UP, x);
+        assertTrue(toggled.isEmpty());
+    }
+
+    static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
     }
 
     @Test
@@ -277,6 +320,14 @@ public class ControlsTest {
         assertEquals(1, selected[0]);
         assertEquals("Meter 2", dropdown.currentItemView.getText().toString());
         assertFalse(dropdown.popupWindow.isShowing());
+
+        // given its adapter right after it is made, before its posted setup has run
+        DropdownListView early = new DropdownListView(activity, null);
+        early.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, dropdown.items));
+        activity.setContentView(early);
+        shadowOf(getMainLooper()).idle();
+        early.performClick();
+        assertEquals(2, ((ListView) early.popupWindow.getContentView()).getAdapter().getCount());
     }
 
     @Test
@@ -298,7 +349,9 @@ public class ControlsTest {
         assertFalse(expand.expanded);
         assertEquals(View.GONE, expand.getVisibility());
 
+        // shown before its animation runs: a GONE view does not draw, so its animation would not run
         expand.expand();
+        assertEquals(View.VISIBLE, expand.getVisibility());
         runAnimation(expand);
         assertEquals(View.VISIBLE, expand.getVisibility());
     }

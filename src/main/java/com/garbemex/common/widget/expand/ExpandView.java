@@ -42,6 +42,7 @@ public class ExpandView extends FrameLayout {
 
     public Animation expandAnimation = null;
     public Animation collapseAnimation = null;
+    public ValueAnimator heightAnimator = null;
 
     public ExpandView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -248,12 +249,14 @@ public class ExpandView extends FrameLayout {
 
     /**
      * A view Animation takes precedence. Without one, the height animation runs only while
-     * attached, and a detached view just records the state.
+     * attached, and a detached view just records the state. A view left GONE by a collapse is
+     * shown first, since a GONE view runs no animation.
      */
     public final void expand() {
         expanded = true;
         if (expandAnimation != null) {
             clearAnimation();
+            setVisibility(VISIBLE);
             startAnimation(expandAnimation);
         } else if (attachedToWindow) {
             animateHeight();
@@ -294,7 +297,11 @@ public class ExpandView extends FrameLayout {
             }
         }
 
-        final ValueAnimator heightAnimator = expanded ? ValueAnimator.ofInt(0, initHeight).setDuration(300)
+        // A height animation still running is cancelled, so only the newest one sets the height.
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
+        heightAnimator = expanded ? ValueAnimator.ofInt(0, initHeight).setDuration(300)
                 : ValueAnimator.ofInt(initHeight, 0).setDuration(300);
         heightAnimator.setInterpolator(new LinearInterpolator());
         heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

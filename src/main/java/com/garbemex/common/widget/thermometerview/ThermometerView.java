@@ -169,7 +169,8 @@ public class ThermometerView extends View {
         scaleTextSize = ta.getDimensionPixelSize(R.styleable.ThermometerView_t_scale_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics()));
         scaleTextSpace = ta.getDimensionPixelSize(R.styleable.ThermometerView_t_scale_text_space, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()));
 
-        unit = ta.getString(R.styleable.ThermometerView_t_unit);
+        // Without the unit attribute the values are shown with no unit.
+        unit = ta.hasValue(R.styleable.ThermometerView_t_unit) ? ta.getString(R.styleable.ThermometerView_t_unit) : "";
         // The default of -40 is below the default minimum of -10, so the liquid stays empty until
         // setTemperature is called.
         temperature = ta.getFloat(R.styleable.ThermometerView_t_content_temp, -40.0f);
@@ -216,9 +217,9 @@ public class ThermometerView extends View {
         // With the defaults, (110 - -10) / 4 = 30 degrees per step, giving labels -10, 20, 50, 80
         // and 110.
         float delTemp = Math.abs(maxTemp - minTemp) / longScaleNum;
-        // Integer division, so a longScaleNum of 0 throws ArithmeticException here. With the
-        // default 100 dp tube at density 1 this gives 25 px per long tick.
-        float delTempHeight = tubeHeight / longScaleNum;
+        // Float division, so the top tick meets the tube top whatever its height. With the default
+        // 100 dp tube at density 1 this gives 25 px per long tick.
+        float delTempHeight = (float) tubeHeight / longScaleNum;
 
         int startX = -tubeWidth / 2;
 
@@ -228,7 +229,7 @@ public class ThermometerView extends View {
 
             // The top label uses maxTemp directly, so repeated float steps cannot make it drift.
             float temp = i == longScaleNum ? maxTemp : minTemp + i * delTemp;
-            // The decimal separator follows the device locale. A null unit is printed as "null".
+            // The decimal separator follows the device locale.
             String text = String.format(Locale.getDefault(), "%.01f%s", temp, unit);
 
             scalePaint.setStrokeWidth(scaleLongHeight);

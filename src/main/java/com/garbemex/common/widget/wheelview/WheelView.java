@@ -143,8 +143,14 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /**
+     * A listener already added is not added again, so a picker that builds its wheels again keeps
+     * one of each.
+     */
     public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
+        if (!changingListeners.contains(listener)) {
+            changingListeners.add(listener);
+        }
     }
 
     public int getCurrentItem() {

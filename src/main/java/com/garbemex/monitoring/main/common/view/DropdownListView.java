@@ -31,11 +31,13 @@ public class DropdownListView
 
     public DropdownPopupWindow popupWindow;
     public ItemSelectListener selectListener;
+    public BaseAdapter adapter;
 
     public DropdownListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Setup is posted so the view has been measured, since the popup width is taken from
-        // getMeasuredWidth. Until the runnable runs, popupWindow and currentItemView are null.
+        // getMeasuredWidth. Until the runnable runs, popupWindow and currentItemView are null, and
+        // an adapter set before then is handed to the popup when it is made.
         post(new Runnable() {
             @Override
             public void run() {
@@ -45,9 +47,10 @@ public class DropdownListView
     }
 
     public void setAdapter(BaseAdapter adapter) {
-        // Must be called only after the posted setup has run, because popupWindow is created
-        // there.
-        popupWindow.setAdapter(adapter);
+        this.adapter = adapter;
+        if (popupWindow != null) {
+            popupWindow.setAdapter(adapter);
+        }
     }
 
     public void setOnSelectedItemChange(ItemSelectListener listener) {
@@ -62,6 +65,9 @@ public class DropdownListView
     public final void initPopup() {
         popupWindow = new DropdownPopupWindow(getContext(), getMeasuredWidth(),
                 WindowManager.LayoutParams.WRAP_CONTENT);
+        if (adapter != null) {
+            popupWindow.setAdapter(adapter);
+        }
         popupWindow.setOnItemClickListener(new DropdownPopupWindow.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
