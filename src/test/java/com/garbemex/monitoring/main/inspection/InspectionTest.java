@@ -247,6 +247,11 @@ public class InspectionTest extends AppTestBase {
         settle();
         assertEquals(report.getString(R.string.tip_report_inspection_address_not_empty), snackbarText(report));
         assertNull(ShadowToast.getLatestToast());
+        // with no project chosen as well, the same tip
+        DataManager.getInstance().setCurrentProject(null);
+        report.submitButton.performClick();
+        settle();
+        assertEquals(report.getString(R.string.tip_report_inspection_address_not_empty), snackbarText(report));
 
         // a project the server does not know for this user: the report is refused
         report.addressText.setText("Hall 2");

@@ -127,7 +127,7 @@ public class FullScreenPlayActivity extends MobileBaseActivity {
 
     /**
      * Posted to the UI handler so the preview starts after onResume returns. playing is set just
-     * before the start.
+     * before the start; stopPlayback takes back a start still waiting.
      */
     private void startPlaybackDelayed() {
         if(playing) return;
@@ -150,6 +150,7 @@ public class FullScreenPlayActivity extends MobileBaseActivity {
     private void stopPlayback() {
         // Clear playing first so the repeat buttons stop sending commands.
         playing = false;
+        getMainHandler().removeCallbacksAndMessages(null);
         stopPreview();
     }
 

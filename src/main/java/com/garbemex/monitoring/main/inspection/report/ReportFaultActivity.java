@@ -166,7 +166,9 @@ public class ReportFaultActivity extends MobileBaseActivity implements ReportInf
                 Number userId = DataManager.getInstance().getUserId();
                 String faultAddress = addressText.getText().toString();
                 // The project id is sent as the factory id, turned into a string by concatenation.
-                String factoryId = "" + DataManager.getInstance().getCurrentProject().getProjectId();
+                // With no project chosen the address is empty, and its tip is shown below.
+                String factoryId = "" + (DataManager.getInstance().getCurrentProject() != null
+                        ? DataManager.getInstance().getCurrentProject().getProjectId() : null);
                 // This is the time stamped when the screen opened, not the time of the click.
                 String reportTime = reportTimeText.getText().toString();
                 String description = descriptionEdit.getText().toString();

@@ -34,6 +34,6 @@ public class CheckUpgradeResult {
     @Override
     public String toString() {
 
-        return "CheckUpgradeResult{" + "apps=" + apps.toString() + '}';
+        return "CheckUpgradeResult{" + "apps=" + apps + '}';
     }
 }
