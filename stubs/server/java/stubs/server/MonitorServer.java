@@ -1,4 +1,4 @@
-// Stand-in of the monitoring server the app talks to (DESIGN.md section 4): a JDK HTTP server over the data of stubs/server/seed.json.
+// Stand-in of the monitoring server the app talks to: a JDK HTTP server over the data of stubs/server/seed.json.
 package stubs.server;
 
 import com.google.gson.Gson;

@@ -141,11 +141,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
      * disconnected, 7 listening on the server port, and -1 after initialize.
      */
     public int getConnectState() {
-        int State;
-
-        State = mP2PTunnel.mAppConnectState;
-
-        return State;
+        return mP2PTunnel.mAppConnectState;
     }
 
     public int setCallbacksForDID(String DID, ConnectionCallback ConnectionCB, DataCallback DataCB, EventsCallback EventCB) {
@@ -295,8 +291,8 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         // fifth reports state 4 with error -2100 and stops retrying.
         if (mMqttReconnCount >= MQTT_CONNECT_MAX) {
             log("MQTT Connect failed " + MQTT_CONNECT_MAX + " times!");
-            mP2PTunnel.mAppConnectState = 4;
-            mP2PTunnel.mAppConnectErrCode = -2100;
+            mP2PTunnel.mAppConnectState = FenbeVelConstant.APP_CONN_STATE_DISCONNECTED;
+            mP2PTunnel.mAppConnectErrCode = FenbeVelConstant.APP_CONN_ERROR_MQTT_CONNECT_MAXTIMES;
             notifyMergeState(mP2PTunnel);
         } else {
             mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_CONNECT);
@@ -328,9 +324,8 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
                 }
 
                 @Override
-                public void messageArrived(String s, MqttMessage mqttMessage) {
-                    String data = mqttMessage.toString();
-                    handleMQTTMessage(s, data);
+                public void messageArrived(String topic, MqttMessage mqttMessage) {
+                    handleMQTTMessage(topic, mqttMessage.toString());
                 }
 
                 @Override
@@ -357,8 +352,8 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             // to DataCB.
             mMqttClient.subscribe(mMQTTClientID, 1);
 
-            mMqttClient.subscribe("event/RF433.valueUpdated", 1);
-            mMqttClient.subscribe("event/DeviceManager.deviceUpdated", 1);
+            mMqttClient.subscribe(FenbeVelConstant.EVENT_TOPIC_CHANNEL_VALUEUPDATED, 1);
+            mMqttClient.subscribe(FenbeVelConstant.EVENT_TOPIC_DEVICE_UPDATED, 1);
 
             log("MQTT subscribe topics OK!");
             mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_CONNECTED);
@@ -370,11 +365,11 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         }
     }
 
-    public void sendMessage(String iMessge) {
-        log("sendMessage. message = " + iMessge);
+    public void sendMessage(String iMessage) {
+        log("sendMessage. message = " + iMessage);
         try {
             // getBytes() uses the platform default charset.
-            MqttMessage message = new MqttMessage(iMessge.getBytes());
+            MqttMessage message = new MqttMessage(iMessage.getBytes());
             mMqttClient.publish(TOPIC_DEVICE_CORE, message);
         } catch (MqttException e) {
             e.printStackTrace();
@@ -384,10 +379,10 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
     /**
      * did is only logged; the topic alone selects the destination.
      */
-    public void sendMessageToTopic(String did, String topic, String iMessge) {
+    public void sendMessageToTopic(String did, String topic, String iMessage) {
         log("sendMessageToTopic. did = " + did + ", topic = " + topic);
         try {
-            MqttMessage message = new MqttMessage(iMessge.getBytes());
+            MqttMessage message = new MqttMessage(iMessage.getBytes());
             mMqttClient.publish(topic, message);
         } catch (MqttException e) {
             e.printStackTrace();
@@ -407,7 +402,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             if (null != mP2PTunnel.EventCB) {
                 int eventType = FenbeVelUtil.getEventType(topic);
                 log("eventType = " + eventType);
-                if (-1 != eventType) {
+                if (FenbeVelConstant.EVENT_ID_GATEWAY_UNKNOWN != eventType) {
                     mP2PTunnel.EventCB.onEventsCallback(mP2PTunnel.mDID, eventType, aData);
                 }
             }
@@ -436,23 +431,23 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         log("DID = " + DID + ", SessionID = " + SessionID);
 
         switch (State) {
-            case 0:
+            case FenbeVelConstant.P2P_CONN_STATE_UNKNOWN:
                 stateInfo = "P2P Tunnel State: UNKNOWN";
                 log(stateInfo);
                 break;
-            case 1:
+            case FenbeVelConstant.P2P_CONN_STATE_CONNECTING:
                 stateInfo = "P2P Tunnel State: CONNECTING";
                 log(stateInfo);
                 break;
-            case 2:
+            case FenbeVelConstant.P2P_CONN_STATE_CONNECTED:
                 stateInfo = "P2P Tunnel State: CONNECTED";
                 log(stateInfo);
                 break;
-            case 3:
+            case FenbeVelConstant.P2P_CONN_STATE_DISCONNECTING:
                 stateInfo = "P2P Tunnel State: DISCONNECTING";
                 log(stateInfo);
                 break;
-            case 4:
+            case FenbeVelConstant.P2P_CONN_STATE_DISCONNECTED:
                 stateInfo = "P2P Tunnel State: DISCONNECTED";
                 log(stateInfo);
                 break;
@@ -468,28 +463,28 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
         // Tunnel states 1, 3 and 4 are copied into the app state, and listeners are told only when
         // that state changes, so repeated reports don't notify again. Tunnel CONNECTED (2) leaves
         // the app state alone; it becomes 2 only when the port map and MQTT are both up.
-        if (1 == mP2PTunnel.mState) {
-            if (1 != mP2PTunnel.mAppConnectState) {
-                mP2PTunnel.mAppConnectState = 1;
-                mP2PTunnel.mAppConnectErrCode = 0;
+        if (FenbeVelConstant.P2P_CONN_STATE_CONNECTING == mP2PTunnel.mState) {
+            if (FenbeVelConstant.APP_CONN_STATE_CONNECTING != mP2PTunnel.mAppConnectState) {
+                mP2PTunnel.mAppConnectState = FenbeVelConstant.APP_CONN_STATE_CONNECTING;
+                mP2PTunnel.mAppConnectErrCode = FenbeVelConstant.APP_CONN_ERROR_OK;
 
                 notifyMergeState(mP2PTunnel);
             }
-        } else if (3 == mP2PTunnel.mState) {
-            if (3 != mP2PTunnel.mAppConnectState) {
-                mP2PTunnel.mAppConnectState = 3;
-                mP2PTunnel.mAppConnectErrCode = 0;
+        } else if (FenbeVelConstant.P2P_CONN_STATE_DISCONNECTING == mP2PTunnel.mState) {
+            if (FenbeVelConstant.APP_CONN_STATE_DISCONNECTING != mP2PTunnel.mAppConnectState) {
+                mP2PTunnel.mAppConnectState = FenbeVelConstant.APP_CONN_STATE_DISCONNECTING;
+                mP2PTunnel.mAppConnectErrCode = FenbeVelConstant.APP_CONN_ERROR_OK;
 
                 notifyMergeState(mP2PTunnel);
             }
-        } else if (4 == mP2PTunnel.mState) {
-            if (4 != mP2PTunnel.mAppConnectState) {
+        } else if (FenbeVelConstant.P2P_CONN_STATE_DISCONNECTED == mP2PTunnel.mState) {
+            if (FenbeVelConstant.APP_CONN_STATE_DISCONNECTED != mP2PTunnel.mAppConnectState) {
                 // -40008: connection closed normally, reported without error
-                if (-40008 == ErrorCode) {
-                    mP2PTunnel.mAppConnectState = 4;
-                    mP2PTunnel.mAppConnectErrCode = 0;
+                if (FenbeVelConstant.ERROR_PPPP_USER_ABORT_CONNECT == ErrorCode) {
+                    mP2PTunnel.mAppConnectState = FenbeVelConstant.APP_CONN_STATE_DISCONNECTED;
+                    mP2PTunnel.mAppConnectErrCode = FenbeVelConstant.APP_CONN_ERROR_OK;
                 } else {
-                    mP2PTunnel.mAppConnectState = 4;
+                    mP2PTunnel.mAppConnectState = FenbeVelConstant.APP_CONN_STATE_DISCONNECTED;
                     mP2PTunnel.mAppConnectErrCode = mP2PTunnel.mErrCode;
                 }
                 notifyMergeState(mP2PTunnel);
@@ -498,7 +493,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
 
         // Each CONNECTED report picks a new local port in 30000..49999 (nextInt(20000) gives
         // 0..19999) and maps it to SERVER_PORT.
-        if (2 == mP2PTunnel.mState) {
+        if (FenbeVelConstant.P2P_CONN_STATE_CONNECTED == mP2PTunnel.mState) {
             mP2PTunnel.mSessionID = SessionID;
             mLocalPort = new Random().nextInt(20000) + 30000;
             log("P2P Connected! Start PortMap: " + mLocalPort + "<--->" + SERVER_PORT);
@@ -516,25 +511,25 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
 
         log("onPortMapStateCB. sessionID = " + sessionID + ", localPort = " + localPort + ", remotePort = " + remotePort);
         switch (State) {
-            case 0:
+            case FenbeVelConstant.SOCKET_CONNECT_UNKNOWN:
                 log(mP2PTunnel.mDID + " Portmap State: UNKNOWN");
                 break;
-            case 1:
+            case FenbeVelConstant.SOCKET_CONNECT_LISTENING:
                 log(mP2PTunnel.mDID + " Portmap State: LISTENING");
                 break;
-            case 2:
+            case FenbeVelConstant.SOCKET_CONNECT_ACCEPT_FAILED:
                 log(mP2PTunnel.mDID + " Portmap State: ACCEPT_FAILED");
                 break;
-            case 3:
+            case FenbeVelConstant.SOCKET_CONNECT_SUCCESS:
                 log(mP2PTunnel.mDID + " Portmap State: SUCCESS");
                 break;
-            case 4:
+            case FenbeVelConstant.SOCKET_CONNECT_MAP_FULL:
                 log(mP2PTunnel.mDID + " Portmap State: MAP_FULL");
                 break;
-            case 5:
+            case FenbeVelConstant.SOCKET_CONNECT_SERVER_REJECT:
                 log(mP2PTunnel.mDID + " Portmap State: SERVER_REJECT");
                 break;
-            case 6:
+            case FenbeVelConstant.SOCKET_CONNECT_CLOSED:
                 log(mP2PTunnel.mDID + " Portmap State: CLOSED");
                 break;
             default:
@@ -544,22 +539,22 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
 
         // SUCCESS (3) marks the port map ready; the app is ready once MQTT is up too. ACCEPT_FAILED
         // (2) reports state 4 with error -2001 on every report, with no change check.
-        if (3 == State) {
+        if (FenbeVelConstant.SOCKET_CONNECT_SUCCESS == State) {
             mPortMapped = true;
             notifyConnectedIfReady();
-        } else if (2 == State) {
-            mP2PTunnel.mAppConnectState = 4;
-            mP2PTunnel.mAppConnectErrCode = -2001;
+        } else if (FenbeVelConstant.SOCKET_CONNECT_ACCEPT_FAILED == State) {
+            mP2PTunnel.mAppConnectState = FenbeVelConstant.APP_CONN_STATE_DISCONNECTED;
+            mP2PTunnel.mAppConnectErrCode = FenbeVelConstant.APP_CONN_ERROR_LOCALPORT_ACCEPT_FAILED;
             notifyMergeState(mP2PTunnel);
         }
 
         // Checked apart from the branches above: LISTENING on the server port reports state 7 and
         // starts MQTT over the mapped port.
-        if (SERVER_PORT == remotePort && 1 == State) {
+        if (SERVER_PORT == remotePort && FenbeVelConstant.SOCKET_CONNECT_LISTENING == State) {
             mPortMapped = false;
             mMqttReady = false;
-            mP2PTunnel.mAppConnectState = 7;
-            mP2PTunnel.mAppConnectErrCode = 0;
+            mP2PTunnel.mAppConnectState = FenbeVelConstant.SOCKET_CONNECT_PORT_MAPPED;
+            mP2PTunnel.mAppConnectErrCode = FenbeVelConstant.APP_CONN_ERROR_OK;
             notifyMergeState(mP2PTunnel);
             mConnctionHandler.sendEmptyMessage(CONNECTION_MSG_MQTT_CONNECT);
         }
@@ -570,9 +565,9 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
      * app ready once and announces the login.
      */
     private void notifyConnectedIfReady() {
-        if (mPortMapped && mMqttReady && 2 != mP2PTunnel.mAppConnectState) {
-            mP2PTunnel.mAppConnectState = 2;
-            mP2PTunnel.mAppConnectErrCode = 0;
+        if (mPortMapped && mMqttReady && FenbeVelConstant.APP_CONN_STATE_SUCCESS != mP2PTunnel.mAppConnectState) {
+            mP2PTunnel.mAppConnectState = FenbeVelConstant.APP_CONN_STATE_SUCCESS;
+            mP2PTunnel.mAppConnectErrCode = FenbeVelConstant.APP_CONN_ERROR_OK;
             notifyMergeState(mP2PTunnel);
             sendLoginSuccessEvent(mP2PTunnel.mDID);
         }
@@ -595,7 +590,7 @@ public class ConnectionEntity implements P2PTunnelAgentProxy.P2PTunnelStateCallb
             data.put("clientid", mMQTTClientID);
             eventobj.put("data", data);
 
-            sendMQTTEvent(aDID, "event/connection.connected", eventobj.toString());
+            sendMQTTEvent(aDID, FenbeVelConstant.EVENT_TOPIC_APP_CONNECTION_SUCCESS, eventobj.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

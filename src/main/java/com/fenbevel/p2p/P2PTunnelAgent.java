@@ -21,7 +21,7 @@ public class P2PTunnelAgent {
      */
     public static void P2PTunnelStateCallback(String aDeviceID, int aSessionID, int aState, int aErrorCode) {
         Message m = P2PTunnelAgentProxy.getBusHandler().obtainMessage();
-        m.what = 1;
+        m.what = P2PTunnelAgentProxy.BUS_MSG_P2P_CONNECT_STATUS;
         Bundle b = new Bundle();
         b.putString("DID", aDeviceID);
         b.putInt("SessionID", aSessionID);
@@ -34,7 +34,7 @@ public class P2PTunnelAgent {
 
     public static void PortMapStateCallback(int aSessionID, int aLocalPort, int aRemotePort, int aState){
         Message m = P2PTunnelAgentProxy.getBusHandler().obtainMessage();
-        m.what = 2;
+        m.what = P2PTunnelAgentProxy.BUS_MSG_PORT_MAPPING_STATUS;
         Bundle b = new Bundle();
         b.putInt("SessionID", aSessionID);
         b.putInt("LocalPort", aLocalPort);

@@ -20,7 +20,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device library's example (stubs/p2p/README-section.md), run under Robolectric for its Looper:
+ * The device library's example (README.md, "Example"), run under Robolectric for its Looper:
  * mvn -q test -Dtest=P2PExample -Dbroker.port=1883 [-Ddevice.id=...] [-Dwait.seconds=N]
  */
 @RunWith(RobolectricTestRunner.class)
