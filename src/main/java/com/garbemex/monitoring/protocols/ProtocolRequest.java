@@ -45,7 +45,7 @@ public class ProtocolRequest<T> extends Request<T> {
         this.dataType = dataType;
         this.callback = callback;
         setShouldCache(false);
-        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override

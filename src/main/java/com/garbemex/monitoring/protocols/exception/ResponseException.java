@@ -2,7 +2,7 @@ package com.garbemex.monitoring.protocols.exception;
 
 /**
  * Code and message are stored as given; any int is accepted, not only the EXCEPTION_ constants
- * above.
+ * below.
  */
 public class ResponseException extends Exception {
 

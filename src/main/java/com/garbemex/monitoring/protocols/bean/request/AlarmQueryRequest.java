@@ -25,9 +25,6 @@ public class AlarmQueryRequest {
      */
 
     public Number alarmLevel;
-    /**
-     * Field names match the keys in the sample above. Keep the two in step when renaming.
-     */
     public Number alarmType;
     /**
      * beginTime and endTime are plain strings in the "yyyy-MM-dd HH:mm:ss" form shown in the

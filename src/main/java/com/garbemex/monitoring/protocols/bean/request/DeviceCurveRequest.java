@@ -34,11 +34,7 @@ public class DeviceCurveRequest {
     public int dataType;
     public String dateTime;
 
-    /**
-     * These accessors are named DataTime but read and write the field dateTime. Search for both
-     * spellings when renaming.
-     */
-    public String getDataTime() {
+    public String getDateTime() {
         return dateTime;
     }
 
@@ -58,8 +54,8 @@ public class DeviceCurveRequest {
         return userId;
     }
 
-    public void setDataTime(String dataTime) {
-        this.dateTime = dataTime;
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
     }
 
     public void setDataType(int dataType) {

@@ -6,12 +6,12 @@ public class UnRegisterServerPushRequest {
     public int userId;
 
     /**
-     * devciesToken is stored as deviceToken without checks; userId is a primitive int, so it
+     * deviceToken is stored without checks; userId is a primitive int, so it
      * cannot be null.
      */
-    public UnRegisterServerPushRequest(String devciesToken, int userId) {
+    public UnRegisterServerPushRequest(String deviceToken, int userId) {
 
-        this.deviceToken = devciesToken;
+        this.deviceToken = deviceToken;
         this.userId = userId;
     }
 

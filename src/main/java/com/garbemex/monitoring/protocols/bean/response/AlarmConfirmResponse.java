@@ -7,11 +7,7 @@ public class AlarmConfirmResponse {
 
     public AlarmConfirmResponse() {}
 
-    /**
-     * getConfimeTime and setConfimeTime are the accessors for confirmTime; no method is named
-     * after the field.
-     */
-    public String getConfimeTime() {
+    public String getConfirmTime() {
         return confirmTime;
     }
 
@@ -19,7 +15,7 @@ public class AlarmConfirmResponse {
         return confirmer;
     }
 
-    public void setConfimeTime(String confirmTime) {
+    public void setConfirmTime(String confirmTime) {
         this.confirmTime = confirmTime;
     }
 

@@ -185,7 +185,6 @@ public class AlarmQueryResponse {
              * Leaves every String null and every int 0.
              */
             public ListsBean() {
-                super();
             }
 
             public String getConditionFormula() {

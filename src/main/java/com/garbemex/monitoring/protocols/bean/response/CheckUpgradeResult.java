@@ -13,9 +13,6 @@ import java.util.List;
 
 public class CheckUpgradeResult {
 
-    /**
-     * CheckUpgradeInfo has no import, so it is declared in this package.
-     */
     public List<CheckUpgradeInfo> apps;
 
     public List<CheckUpgradeInfo> getApps() {

@@ -21,8 +21,7 @@ public class DeviceBean {
     public int deviceTypeId;
     public String deviceTypeName;
     /**
-     * QuestionBean has no import, so it is declared in this package; the list stays null when
-     * absent.
+     * Stays null when absent.
      */
     public List<QuestionBean> question;
 

@@ -69,9 +69,6 @@ public class DeviceCurveResponse {
             return avgValue;
         }
 
-        /**
-         * The accessors say datas, while the field and the example payload key are data.
-         */
         public List<CurvePointerResponse> getDatas() {
             return data;
         }

@@ -19,10 +19,6 @@ public class EnterpriseInfoBean {
 
     public BaseInfoBean baseInfo;
 
-    /**
-     * The accessors are named EnergyInfoList while the field stays energyInfos, and renaming one
-     * does not rename the other.
-     */
     public List<EnergyInfoBean> energyInfos;
 
     public BaseInfoBean getBaseInfo() {

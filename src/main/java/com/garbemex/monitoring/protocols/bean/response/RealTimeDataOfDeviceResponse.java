@@ -91,8 +91,7 @@ public class RealTimeDataOfDeviceResponse {
             if (status == null) {
                 return "-";
             }
-            boolean alarm = isAlarm();
-            if (alarm) {
+            if (isAlarm()) {
                 return context.getString(R.string.alarm_with_reset);
             } else {
                 return context.getString(R.string.normal);

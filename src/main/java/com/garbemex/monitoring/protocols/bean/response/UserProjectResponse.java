@@ -62,7 +62,6 @@ public class UserProjectResponse {
          * and getFuzzyKey all use this, so they change together.
          */
         public String getDisplayName() {
-            String shortName = this.shortName;
             if (shortName != null && !shortName.isEmpty()) {
                 return shortName;
             }
