@@ -74,9 +74,9 @@ public class EnergyApplication extends BaseApplication implements AppDelegate {
     }
 
     @Override
-    public void cancelPendingRequests(Object o) {
+    public void cancelPendingRequests(Object tag) {
         if(requestQueue != null) {
-            requestQueue.cancelAll(o);
+            requestQueue.cancelAll(tag);
         } else {
             throw new NullPointerException("volley queue null");
         }

@@ -60,10 +60,10 @@ public class DrawerWrapperLayout extends LinearLayout implements AdapterView
         List<DrawMenuItem> list = new ArrayList<>();
         TypedArray title = getResources().obtainTypedArray(R.array.draw_menu_title);
         TypedArray icon = getResources().obtainTypedArray(R.array.draw_menu_icon);
-        if(icon.length() != icon.length()) {
+        if(title.length() != icon.length()) {
             title.recycle();
             icon.recycle();
-            throw new IllegalArgumentException("draw menu title and icon match");
+            throw new IllegalArgumentException("draw menu title and icon don't match");
         }
         for(int i = 0; i < title.length(); i++) {
             String text = title.getString(i);

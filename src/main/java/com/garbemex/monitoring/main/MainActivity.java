@@ -18,6 +18,7 @@ import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.common.log.LogUtils;
 import com.garbemex.common.util.MetaDataUtils;
 import core.app.common.prefs.PreferenceUtil;
+import core.foundation.app.push.PushMessageHandler;
 import com.garbemex.monitoring.R;
 import com.garbemex.monitoring.analytics.AnalyticsManager;
 import com.garbemex.monitoring.base.MobileBaseActivity;
@@ -82,11 +83,11 @@ public class MainActivity extends MobileBaseActivity
 
     public boolean exitPending;
 
-    public PartnerInfoPresenter homePresenter;
+    public PartnerInfoPresenter partnerInfoPresenter;
 
     public PushPresenter pushPresenter;
 
-    public LogoutPresenter upgradePresenter;
+    public LogoutPresenter logoutPresenter;
 
     public AlarmMessageReceiver alarmMessageReceiver;
 
@@ -110,12 +111,12 @@ public class MainActivity extends MobileBaseActivity
         registerAlarmReceiver();
         EventBus.getDefault().register(this);
 
-        homePresenter = new PartnerInfoPresenter(appDelegate, this, this);
+        partnerInfoPresenter = new PartnerInfoPresenter(appDelegate, this, this);
 
         pushPresenter = new PushPresenter(appDelegate, this, this);
 
         // This presenter gets no view or callback. It is used only by onExitLogin to log out.
-        upgradePresenter = new LogoutPresenter(appDelegate, null, null);
+        logoutPresenter = new LogoutPresenter(appDelegate, null, null);
         // bindViews must run before setupListeners, which uses tabWrapperLayout and
         // drawerWrapperLayout.
         bindViews();
@@ -140,9 +141,9 @@ public class MainActivity extends MobileBaseActivity
      */
     public void showUpgradeDialog(String versionName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogCompat);
-        String Desc = String.format(getResources().getString(R.string.soft_update_info), versionName);
+        String message = String.format(getResources().getString(R.string.soft_update_info), versionName);
         builder.setTitle(R.string.soft_update_title);
-        builder.setMessage(Desc);
+        builder.setMessage(message);
         // 更新
         builder.setPositiveButton(R.string.soft_update_upgrade,
                 new DialogInterface.OnClickListener() {
@@ -169,7 +170,7 @@ public class MainActivity extends MobileBaseActivity
         // Priority 1000 ranks this receiver ahead of lower-priority receivers when the action is
         // sent as an ordered broadcast.
         intentFilter.setPriority(1000);
-        intentFilter.addAction("com.garbemex.monitoring.MESSAGE_RECEIVED_ACTION");
+        intentFilter.addAction(PushMessageHandler.MESSAGE_RECEIVED_ACTION);
         registerReceiver(alarmMessageReceiver, intentFilter);
     }
 
@@ -354,7 +355,7 @@ public class MainActivity extends MobileBaseActivity
             }
         } else {
             drawerWrapperLayout.refreshMenu();
-            pauseFragments();
+            updateRedPoints();
         }
     }
 
@@ -380,14 +381,14 @@ public class MainActivity extends MobileBaseActivity
     public void onResume() {
         super.onResume();
 
-        resumeFragments();
+        updateAlarmNumbers();
     }
 
     /**
      * Called for every non-upgrade MessageEvent. It updates red points on the title bar and on
      * whichever inspection fragment is added.
      */
-    public final void pauseFragments() {
+    public final void updateRedPoints() {
         if (titleBarFragment != null && titleBarFragment.isAdded()) {
             titleBarFragment.updateRedPoint();
         }
@@ -402,7 +403,7 @@ public class MainActivity extends MobileBaseActivity
     /**
      * Runs on every resume and on every alarm broadcast to update the alarm numbers.
      */
-    public final void resumeFragments() {
+    public final void updateAlarmNumbers() {
         if (titleBarFragment != null && titleBarFragment.isAdded()) {
             titleBarFragment.updateAlarmNumber();
         }
@@ -422,7 +423,7 @@ public class MainActivity extends MobileBaseActivity
         if (!isChangingConfigurations()) {
             DataManager.release();
         }
-        homePresenter.destroy();
+        partnerInfoPresenter.destroy();
         pushPresenter.destroy();
         unregisterAlarmReceiver();
         EventBus.getDefault().unregister(this);
@@ -434,8 +435,8 @@ public class MainActivity extends MobileBaseActivity
         public void onReceive(Context context, Intent intent) {
             // The action string must match the one registered in registerAlarmReceiver. A new
             // alarm message refreshes the alarm counts the same way onResume does.
-            if ("com.garbemex.monitoring.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-                resumeFragments();
+            if (PushMessageHandler.MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
+                updateAlarmNumbers();
             }
         }
     }
@@ -467,9 +468,9 @@ public class MainActivity extends MobileBaseActivity
 
     public final void setTitleBarVisible(boolean visible) {
         // This hides the fragment's container view. The fragment itself stays attached.
-        View fragment = findViewById(R.id.fragment_factory_choose_title_bar);
-        if (fragment != null) {
-            fragment.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View titleBarView = findViewById(R.id.fragment_factory_choose_title_bar);
+        if (titleBarView != null) {
+            titleBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -513,7 +514,7 @@ public class MainActivity extends MobileBaseActivity
         // report
         reportFragment = ReportFragment.newInstance();
 
-        homePresenter.queryPartnerInfo(DataManager.getInstance().getPartnerId());
+        partnerInfoPresenter.queryPartnerInfo(DataManager.getInstance().getPartnerId());
         tabWrapperLayout.selectTab(false, AppMenu.HomePage);
         UpgradeManager.getInstance().init(context.getApplicationContext());
         // Push registration and the analytics event only happen when a user id is known.
@@ -540,7 +541,7 @@ public class MainActivity extends MobileBaseActivity
                 // autoLogin entries are always cleared before the login screen opens and this
                 // activity finishes.
                 if(DataManager.getInstance().getUserId() != null){
-                    upgradePresenter.logout(DeviceUtils.getDeviceId(context), DataManager.getInstance().getUserId());
+                    logoutPresenter.logout(DeviceUtils.getDeviceId(context), DataManager.getInstance().getUserId());
                 }
                 PreferenceUtil.remove(context, "userName");
                 PreferenceUtil.remove(context, "password");

@@ -127,7 +127,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(main.getString(R.string.all_project), main.titleBarFragment.projectName.getText().toString());
 
         main.titleBarFragment.projectName.performClick();
-        final com.garbemex.monitoring.popup.ProjectChoosePopup popup = main.titleBarFragment.dropdownAdapter;
+        final com.garbemex.monitoring.popup.ProjectChoosePopup popup = main.titleBarFragment.projectPopup;
         assertEquals(4, popup.adapter.getCount());
         ((TextView) popup.window.getContentView().findViewById(R.id.edit_search)).setText("021-55501010");
         waitFor(() -> popup.adapter.getCount() == 1);
@@ -144,7 +144,7 @@ public class MainScreenTest extends AppTestBase {
         open("nobody", "No#1");
         main.titleBarFragment.projectName.performClick();
         assertEquals(main.getString(R.string.no_project_list), ShadowToast.getTextOfLatestToast());
-        assertNull(main.titleBarFragment.dropdownAdapter);
+        assertNull(main.titleBarFragment.projectPopup);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class MainScreenTest extends AppTestBase {
                 DataManager.getInstance().getCurrentProject().getProjectId().intValue());
 
         main.titleBarFragment.projectName.performClick();
-        assertEquals(3, main.titleBarFragment.dropdownAdapter.adapter.getCount());
+        assertEquals(3, main.titleBarFragment.projectPopup.adapter.getCount());
 
         main.tabWrapperLayout.inspectionTab.performClick();
         assertSame(main.inspectionFragment, main.currentFragment);

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The first commit's controls built with XML attributes and driven as a host screen would.
+ * The custom controls built with XML attributes and driven as a host screen would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {

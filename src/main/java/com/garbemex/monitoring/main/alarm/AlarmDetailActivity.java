@@ -102,18 +102,18 @@ public class AlarmDetailActivity extends MobileBaseActivity {
     }
 
     public final void initViews() {
-        backImage = (ImageView) findView(R.id.image_alarm_detail_back);
-        alarmLevelText = (TextView) findView(R.id.text_alarm_detail_alarm_level);
-        occurrenceTimeText = (TextView) findView(R.id.text_alarm_detail_occurrence_time);
-        factoryNameText = (TextView) findView(R.id.text_alarm_detail_factory_name);
-        monitorPositionText = (TextView) findView(R.id.text_alarm_detail_monitor_position);
-        measuringPointText = (TextView) findView(R.id.text_alarm_detail_measuring_point);
-        alarmValueText = (TextView) findView(R.id.text_alarm_detail_alarm_value);
-        alarmRuleText = (TextView) findView(R.id.text_alarm_detail_alarm_rule);
-        alarmTypeText = (TextView) findView(R.id.text_alarm_detail_alarm_type);
-        alarmEventText = (TextView) findView(R.id.text_alarm_detail_alarm_event);
-        processStateText = (TextView) findView(R.id.text_alarm_detail_process_state);
-        confirmPersonText = (TextView) findView(R.id.text_alarm_detail_confirm_person);
-        confirmTimeText = (TextView) findView(R.id.text_alarm_detail_confirm_time);
+        backImage = findView(R.id.image_alarm_detail_back);
+        alarmLevelText = findView(R.id.text_alarm_detail_alarm_level);
+        occurrenceTimeText = findView(R.id.text_alarm_detail_occurrence_time);
+        factoryNameText = findView(R.id.text_alarm_detail_factory_name);
+        monitorPositionText = findView(R.id.text_alarm_detail_monitor_position);
+        measuringPointText = findView(R.id.text_alarm_detail_measuring_point);
+        alarmValueText = findView(R.id.text_alarm_detail_alarm_value);
+        alarmRuleText = findView(R.id.text_alarm_detail_alarm_rule);
+        alarmTypeText = findView(R.id.text_alarm_detail_alarm_type);
+        alarmEventText = findView(R.id.text_alarm_detail_alarm_event);
+        processStateText = findView(R.id.text_alarm_detail_process_state);
+        confirmPersonText = findView(R.id.text_alarm_detail_confirm_person);
+        confirmTimeText = findView(R.id.text_alarm_detail_confirm_time);
     }
 }

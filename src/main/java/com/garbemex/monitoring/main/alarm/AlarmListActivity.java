@@ -144,9 +144,9 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
                 // The history tab is found by its title, so the alarm_tabs array must hold the
                 // history_alarm text exactly. The calendar goes INVISIBLE and keeps its space,
                 // while the device chooser goes GONE.
-                boolean isAlarmList = TextUtils.equals(tab.getText(), getString(R.string.history_alarm));
-                calendarImage.setVisibility(isAlarmList ? View.VISIBLE : View.INVISIBLE);
-                monitorChooseText.setVisibility(isAlarmList ? View.VISIBLE : View.GONE);
+                boolean isHistoryTab = TextUtils.equals(tab.getText(), getString(R.string.history_alarm));
+                calendarImage.setVisibility(isHistoryTab ? View.VISIBLE : View.INVISIBLE);
+                monitorChooseText.setVisibility(isHistoryTab ? View.VISIBLE : View.GONE);
             }
         });
         findViewById(R.id.image_alarm_list_back).setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
         projectNameText = (TextView) findViewById(R.id.text_project_name);
         alarmLevelText = (TextView) findViewById(R.id.text_alarm_level_choose);
         monitorChooseText = (TextView) findViewById(R.id.text_monitor_choose);
-        pager = (NoScrollerViewPager) findView(R.id.pager_env_fragment);
+        pager = findView(R.id.pager_env_fragment);
         // With two tabs, this keeps both fragments alive while switching.
         pager.setOffscreenPageLimit(2); // Fragment预加载, 保留2个Fragment的缓存
         pagerAdapter = new TabFragmentPagerAdapter(getFragmentManager(), createFragments(), getTabTitles());
@@ -363,12 +363,12 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
 
     public final ProjectChoosePopup.OnChooseListener projectSelectListener = new ProjectChoosePopup.OnChooseListener() {
         @Override
-        public void onItemChosen(SearchableItem treeNode) {
+        public void onItemChosen(SearchableItem item) {
             // Only project nodes change the selection; other nodes are ignored. Devices are
             // requested per factory, so the device list and choice are cleared to be fetched
             // again.
-            if (treeNode instanceof ProjectListResponse) {
-                selectedProject = (ProjectListResponse) treeNode;
+            if (item instanceof ProjectListResponse) {
+                selectedProject = (ProjectListResponse) item;
                 updateProjectNameText();
                 deviceList = null;
                 selectedDevice = null;
@@ -513,7 +513,7 @@ public class AlarmListActivity extends MobileBaseActivity implements FaultEventV
 
     @Override
     public ProjectListResponse getSelectedProject() {
-        return selectedProject == null ? null : selectedProject;
+        return selectedProject;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
      * screen was started with. It is null when the extra was absent.
      */
     @Override
-    public Number getFactoryId2() {
+    public Number getDefaultFactoryId() {
         return factoryId;
     }
 
@@ -78,7 +78,7 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_alarm_house_holds);
-        // Read before anything else so getFactoryId2 already holds the launch value.
+        // Read before anything else so getDefaultFactoryId already holds the launch value.
         loadDefaultFactory();
         presenter = new FindAlarmPointsPresenter(appDelegate, this, this);
         initRecycler();
@@ -107,7 +107,7 @@ public class AlarmHouseHoldsActivity extends MobileBaseActivity implements Facto
         recyclerView.addItemDecoration(decoration);
         adapter = new AlarmHouseHoldsAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_house_holds);
+        refreshLayout = findView(R.id.refresh_house_holds);
     }
 
     public final void initListeners() {

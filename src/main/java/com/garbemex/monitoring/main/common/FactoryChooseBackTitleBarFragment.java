@@ -152,9 +152,9 @@ public class FactoryChooseBackTitleBarFragment extends BaseFragment implements P
             if (mainAction != null) {
                 // The host receives the project matching its factory id, or null when none
                 // matches.
-                ProjectListResponse selectedIn = findProjectByFactory(factoryList);
-                mainAction.onProjectSelected(selectedIn);
-                showProjectName(selectedIn);
+                ProjectListResponse defaultProject = findProjectByFactory(factoryList);
+                mainAction.onProjectSelected(defaultProject);
+                showProjectName(defaultProject);
             }
         }
     }
@@ -182,8 +182,8 @@ public class FactoryChooseBackTitleBarFragment extends BaseFragment implements P
      */
     public final ProjectListResponse findProjectByFactory(List<ProjectListResponse> factoryList) {
         for (ProjectListResponse res : factoryList) {
-            if (res.getFactoryId() != null && mainAction.getFactoryId2() != null
-                    && res.getFactoryId().intValue() == mainAction.getFactoryId2().intValue()) {
+            if (res.getFactoryId() != null && mainAction.getDefaultFactoryId() != null
+                    && res.getFactoryId().intValue() == mainAction.getDefaultFactoryId().intValue()) {
                 return res;
             }
         }
@@ -223,14 +223,14 @@ public class FactoryChooseBackTitleBarFragment extends BaseFragment implements P
 
         // The host contract is checked at attach time, before any callback reaches mainAction.
         if (!(activity instanceof MainAction)) {
-            throw new IllegalStateException("activity must implement IMainAction interface");
+            throw new IllegalStateException("activity must implement MainAction interface");
         }
 
         mainAction = (MainAction) activity;
     }
 
     public interface MainAction {
-        Number getFactoryId2();
+        Number getDefaultFactoryId();
 
         int getRightIconRes();
 

@@ -39,7 +39,7 @@ public class FactoryChooseTitleBarFragment
     public ProjectListPresenter presenter;
 
     public List<ProjectListResponse> projects;
-    public ProjectChoosePopup dropdownAdapter;
+    public ProjectChoosePopup projectPopup;
     public boolean filtered;
 
     /**
@@ -87,7 +87,7 @@ public class FactoryChooseTitleBarFragment
         if (activity instanceof TitleBarCallback) {
             mainAction = (TitleBarCallback) activity;
         } else {
-            throw new IllegalStateException("activity must implement IMainAction interface");
+            throw new IllegalStateException("activity must implement TitleBarCallback interface");
         }
     }
 
@@ -128,11 +128,11 @@ public class FactoryChooseTitleBarFragment
                     // When filtered is false, the popup gets a copy without the id-0 "all" entry.
                     // When it is true, it gets the full list.
                     List<ProjectListResponse> items = filtered ? projects : removeAllProjectItem(projects);
-                    // A new popup is built on each click. Once dropdownAdapter is non-null, later
+                    // A new popup is built on each click. Once projectPopup is non-null, later
                     // loads update it instead of resetting the project list.
-                    dropdownAdapter = new ProjectChoosePopup(getActivity(), items,
+                    projectPopup = new ProjectChoosePopup(getActivity(), items,
                             DataManager.getInstance().getCurrentProject(), itemListener);
-                    dropdownAdapter.show(projectName);
+                    projectPopup.show(projectName);
                 } else {
                     showToast(R.string.no_project_list);
                 }
@@ -157,10 +157,10 @@ public class FactoryChooseTitleBarFragment
         hideLoading();
         // After a popup has been created, results (e.g. from a search) only replace its items, and
         // the current project is left alone. The list is copied and never null.
-        if (dropdownAdapter != null) {
+        if (projectPopup != null) {
             List<ProjectListResponse> projects =
                     factories == null ? new ArrayList<ProjectListResponse>() : new ArrayList<>(factories);
-            dropdownAdapter.updateList(projects);
+            projectPopup.updateList(projects);
         } else {
             // On the first load the valid projects get a synthetic entry with id 0 at index 0,
             // which becomes the current project. For example, 3 results with one id of 0 give

@@ -54,8 +54,8 @@ public class GalleryActivity extends MobileBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         pictures = (List<PickPicBean>) getIntent().getSerializableExtra("pictures");
-        indexText = (TextView) findView(R.id.text_gallery_index);
-        pager = (ViewPager) findView(R.id.pager_gallery);
+        indexText = findView(R.id.text_gallery_index);
+        pager = findView(R.id.pager_gallery);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

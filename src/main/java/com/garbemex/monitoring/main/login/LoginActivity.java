@@ -1,6 +1,5 @@
 package com.garbemex.monitoring.main.login;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,20 +69,18 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
 	}
 
 	public final void bindViews() {
-		companyLogo = (CircleImageView) findView(R.id.image_company_logo);
-		userNameEdit = (EditText) findView(R.id.edit_login_user_name);
-		passwordEdit = (EditText) findView(R.id.edit_login_password);
-		loginButton = (Button) findView(R.id.button_login_login);
-		customerExperienceButton = (Button) findView(R.id.button_login_customer_experience);
-		final CheckBox checkBox = (CheckBox) findView(R.id.checkbox_agree);
+		companyLogo = findView(R.id.image_company_logo);
+		userNameEdit = findView(R.id.edit_login_user_name);
+		passwordEdit = findView(R.id.edit_login_password);
+		loginButton = findView(R.id.button_login_login);
+		customerExperienceButton = findView(R.id.button_login_customer_experience);
 
 	}
 
 	public final void loadSavedLogin() {
 		if (!PreferenceUtil.getBoolean(context, "agree_protocol")) {
 			ProtocolDialog dialog = new ProtocolDialog(context);
-			Dialog dialog1 = dialog.create();
-			dialog1.show();
+			dialog.create().show();
 		}
 		final String userName = PreferenceUtil.getString(context, "userName");
 		String password = PreferenceUtil.getString(context, "password");

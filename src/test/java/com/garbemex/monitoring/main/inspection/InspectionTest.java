@@ -120,7 +120,7 @@ public class InspectionTest extends AppTestBase {
         PreferenceUtil.putInt(app, "alarm_num_prefix_1", 4);
         PreferenceUtil.putInt(app, "latest_version", 45);
         main.sendBroadcast(new Intent("com.garbemex.monitoring.MESSAGE_RECEIVED_ACTION"));
-        main.pauseFragments();
+        main.updateRedPoints();
         settle();
         assertEquals(4, tab.alarmView.alarmNumber);
         assertEquals(View.VISIBLE, tab.userImage.visibility);

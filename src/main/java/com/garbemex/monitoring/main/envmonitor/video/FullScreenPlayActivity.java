@@ -44,7 +44,6 @@ public class FullScreenPlayActivity extends MobileBaseActivity {
         public void onRepeat(ImageView view, boolean first) {
             // Pan/tilt commands are dropped while no preview is running.
             if(!playing) return;
-            final long deviceId = FullScreenPlayActivity.this.deviceId;
 
             int viewId = view.getId();
             if(viewId == R.id.up_btn) {

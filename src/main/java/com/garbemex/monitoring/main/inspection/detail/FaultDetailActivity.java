@@ -54,9 +54,9 @@ public class FaultDetailActivity extends MobileBaseActivity implements FaultDeta
      * The "inspection_id" extra carries the whole parcelable list item, not just an id. readIntent
      * must read it back under the same key.
      */
-    public static void start(Context context, InspectionListResponse.ListsBean inspectionListResponse_listsBean) {
+    public static void start(Context context, InspectionListResponse.ListsBean inspection) {
         Intent intent = new Intent(context, FaultDetailActivity.class);
-        intent.putExtra("inspection_id", inspectionListResponse_listsBean);
+        intent.putExtra("inspection_id", inspection);
         context.startActivity(intent);
     }
 
@@ -100,11 +100,11 @@ public class FaultDetailActivity extends MobileBaseActivity implements FaultDeta
 
         // returned from the gallery preview
         if (requestCode == 4421) {
-            int task = GalleryActivity.getDeletedPosition(data);
-            if (task != -1) {
-                // task is an int, so this removes by index rather than by object. A value of -1
+            int deletedPosition = GalleryActivity.getDeletedPosition(data);
+            if (deletedPosition != -1) {
+                // deletedPosition is an int, so this removes by index rather than by object. A value of -1
                 // means the preview deleted nothing.
-                pickedPictures.remove(task);
+                pickedPictures.remove(deletedPosition);
                 pictureAdapter.setData(pickedPictures);
             }
         }
@@ -118,11 +118,11 @@ public class FaultDetailActivity extends MobileBaseActivity implements FaultDeta
     }
 
     public final void initViews() {
-        backButton = (ImageView) findView(R.id.image_customer_center_back);
-        descriptionText = (TextView) findView(R.id.edit_customer_inspection_detail_description);
+        backButton = findView(R.id.image_customer_center_back);
+        descriptionText = findView(R.id.edit_customer_inspection_detail_description);
         descriptionText.setEnabled(false);
         // picture
-        RecyclerView recyclerPicture = (RecyclerView) findView(R.id.recycler_customer_center_picture);
+        RecyclerView recyclerPicture = findView(R.id.recycler_customer_center_picture);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerPicture.setLayoutManager(layoutManager);
         recyclerPicture.addItemDecoration(
@@ -145,11 +145,11 @@ public class FaultDetailActivity extends MobileBaseActivity implements FaultDeta
             }
         });
         // inspection info
-        factoryNameText = (TextView) findView(R.id.text_inspection_detail_factory_name);
-        addressText = (TextView) findView(R.id.text_customer_center_address);
-        personText = (TextView) findView(R.id.text_inspection_detail_person);
-        contactText = (TextView) findView(R.id.text_inspection_detail_contact);
-        reportTimeText = (TextView) findView(R.id.text_report_time);
+        factoryNameText = findView(R.id.text_inspection_detail_factory_name);
+        addressText = findView(R.id.text_customer_center_address);
+        personText = findView(R.id.text_inspection_detail_person);
+        contactText = findView(R.id.text_inspection_detail_contact);
+        reportTimeText = findView(R.id.text_report_time);
     }
 
     public final void initListeners() {

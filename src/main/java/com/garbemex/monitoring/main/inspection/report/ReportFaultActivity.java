@@ -106,22 +106,22 @@ public class ReportFaultActivity extends MobileBaseActivity implements ReportInf
 
         // returned from the gallery preview
         if (requestCode == 4421) {
-            int task = GalleryActivity.getDeletedPosition(data);
-            if (task != -1) {
-                // task is an int, so this removes by index. A value of -1 means the preview
+            int deletedPosition = GalleryActivity.getDeletedPosition(data);
+            if (deletedPosition != -1) {
+                // deletedPosition is an int, so this removes by index. A value of -1 means the preview
                 // deleted nothing.
-                pickedPictures.remove(task);
+                pickedPictures.remove(deletedPosition);
                 pictureAdapter.setData(pickedPictures);
             }
         }
     }
 
     public final void initViews() {
-        backButton = (ImageView) findView(R.id.image_customer_center_back);
-        descriptionEdit = (EditText) findView(R.id.edit_report_fault_description);
-        submitButton = (TextView) findView(R.id.button_report_inspection);
+        backButton = findView(R.id.image_customer_center_back);
+        descriptionEdit = findView(R.id.edit_report_fault_description);
+        submitButton = findView(R.id.button_report_inspection);
         // picture
-        RecyclerView recyclerPicture = (RecyclerView) findView(R.id.recycler_customer_center_picture);
+        RecyclerView recyclerPicture = findView(R.id.recycler_customer_center_picture);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerPicture.setLayoutManager(layoutManager);
         recyclerPicture.addItemDecoration(
@@ -144,11 +144,11 @@ public class ReportFaultActivity extends MobileBaseActivity implements ReportInf
             }
         });
         // factory info
-        factoryNameText = (TextView) findView(R.id.text_report_fault_factory_name);
-        personText = (TextView) findView(R.id.text_report_fault_person);
-        addressText = (TextView) findView(R.id.text_report_fault_address);
-        contactText = (TextView) findView(R.id.text_report_fault_contact);
-        reportTimeText = (TextView) findView(R.id.text_report_time);
+        factoryNameText = findView(R.id.text_report_fault_factory_name);
+        personText = findView(R.id.text_report_fault_person);
+        addressText = findView(R.id.text_report_fault_address);
+        contactText = findView(R.id.text_report_fault_contact);
+        reportTimeText = findView(R.id.text_report_time);
     }
 
     public final void initListeners() {

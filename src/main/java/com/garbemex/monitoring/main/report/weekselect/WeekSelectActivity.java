@@ -32,7 +32,7 @@ public class WeekSelectActivity extends MobileBaseActivity {
 	public WeekBean selectedWeek;
 	public TimeChooseDialog.OnTimeChooseListener dateSelectListener = new TimeChooseDialog.OnTimeChooseListener() {
 		@Override
-		public void onTimeChoose(int index, int year, int month, int day) {
+		public void onTimeChoose(int type, int year, int month, int day) {
 			WeekSelectActivity.this.year = year;
 			WeekSelectActivity.this.month = month;
 			updateTitle();
@@ -88,9 +88,7 @@ public class WeekSelectActivity extends MobileBaseActivity {
 		timeChooseText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TimeChooseDialog pvTime =
-						new TimeChooseDialog(context, 1, dateSelectListener, year, month, day);
-				pvTime.show();
+				new TimeChooseDialog(context, TimeChooseDialog.TYPE_MONTH, dateSelectListener, year, month, day).show();
 			}
 		});
 	}

@@ -51,8 +51,8 @@ public class AboutActivity extends MobileBaseActivity implements BackTitleBarFra
     }
 
     public final void initViews() {
-        appNameView = (TextView) findView(R.id.text_about_app_name);
-        versionNameView = (TextView) findView(R.id.text_about_app_version_name);
-        companyDescView = (TextView) findView(R.id.text_about_company_desc);
+        appNameView = findView(R.id.text_about_app_name);
+        versionNameView = findView(R.id.text_about_app_version_name);
+        companyDescView = findView(R.id.text_about_company_desc);
     }
 }

@@ -45,7 +45,7 @@ public class CustomerServiceActivity extends MobileBaseActivity implements BackT
     }
 
     /**
-     * A service phone cached in UserSession is shown directly. Only an empty one triggers a
+     * A service phone cached in DataManager is shown directly. Only an empty one triggers a
      * partner query by partner code, and the result arrives in onPartnerInfoLoaded.
      */
     public final void loadPhoneNum() {

@@ -53,7 +53,7 @@ public class FeedbackActivity extends MobileBaseActivity implements BackTitleBar
 
     public final void initViews() {
         findView(R.id.btn_send).setOnClickListener(this);
-        commentsInput = (EditText) findView(R.id.edit_comments_input);
+        commentsInput = findView(R.id.edit_comments_input);
         // Attaches a watcher with a limit of 200 to the comment field.
         commentsInput.addTextChangedListener(new LengthLimitWatcher(commentsInput, 200));
     }

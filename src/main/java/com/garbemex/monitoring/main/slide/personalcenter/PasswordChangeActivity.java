@@ -109,15 +109,15 @@ public class PasswordChangeActivity extends MobileBaseActivity implements Passwo
      * @param newPassword 新密码
      */
     public final void requestChangePassword(String oldPassword, String newPassword) {
-        // The change always applies to the user id held by UserSession at the time of the tap.
+        // The change always applies to the user id held by DataManager at the time of the tap.
         presenter.changePassword(DataManager.getInstance().getUserId(), oldPassword, newPassword);
     }
 
     public void findViews() {
-        oldPasswordInput = (EditText) findView(R.id.edit_old_password_input);
-        newPasswordInput = (EditText) findView(R.id.edit_new_password_input);
-        confirmPasswordInput = (EditText) findView(R.id.edit_confirm_password_input);
-        confirmButton = (Button) findView(R.id.button_confirm_change);
+        oldPasswordInput = findView(R.id.edit_old_password_input);
+        newPasswordInput = findView(R.id.edit_new_password_input);
+        confirmPasswordInput = findView(R.id.edit_confirm_password_input);
+        confirmButton = findView(R.id.button_confirm_change);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PersonalCenterActivity extends MobileBaseActivity implements Person
 
     public final void showPersonalInfo(PersonalInfoResponse info) {
         userNameView.setValue(info.getUserName());
-        // The name is taken from UserSession, not from the response.
+        // The name is taken from DataManager, not from the response.
         nameView.setValue(DataManager.getInstance().getFullName());
         // getSex() must not be null here. "0" shows male, and every other value, including an
         // empty one, shows female.

@@ -74,7 +74,7 @@ public class ServerChoiceActivity extends MobileBaseActivity implements BackTitl
     }
 
     public final void findViews() {
-        addressText = (TextView) findView(R.id.text_server_choice_server_address);
+        addressText = findView(R.id.text_server_choice_server_address);
     }
 
     public final void showServerAddress() {

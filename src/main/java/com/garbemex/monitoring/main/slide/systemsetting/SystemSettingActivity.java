@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import core.app.common.prefs.PreferenceUtil;
+import core.foundation.app.push.PushMessageHandler;
 import common.framework.widget.system.notification.NotificationUtil;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -70,13 +71,13 @@ public class SystemSettingActivity extends MobileBaseActivity implements BackTit
             public void onClick(View v) {
                 // Reachable only from Android O on, since refreshState hides this row on older
                 // versions.
-                NotificationUtil.openChannelSettings(context, "0x1001");
+                NotificationUtil.openChannelSettings(context, PushMessageHandler.CHANNEL_ID);
             }
         });
     }
 
     public final void findViews() {
-        soundSwitch = (SwitchButton) findView(R.id.switch_setting_open_sound);
+        soundSwitch = findView(R.id.switch_setting_open_sound);
         voiceToggleLayout = findView(R.id.layout_set_voice_toggle);
         systemVoiceLayout = findView(R.id.layout_set_voice_toggle_from_system);
     }

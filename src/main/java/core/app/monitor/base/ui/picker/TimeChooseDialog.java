@@ -18,7 +18,7 @@ import java.util.Calendar;
  * (year, month and day), 3 time (hour, minute and second); any other type is the day picker.
  * The three numbers passed in and reported are year, month (1 to 12) and day, or for the time
  * type hour, minute and second; a part the picker does not show is reported as it came. The
- * reported index is the type.
+ * type is reported first.
  */
 public class TimeChooseDialog extends AlertDialog {
 
@@ -28,7 +28,7 @@ public class TimeChooseDialog extends AlertDialog {
     public static final int TYPE_TIME = 3;
 
     public interface OnTimeChooseListener {
-        void onTimeChoose(int index, int year, int month, int day);
+        void onTimeChoose(int type, int year, int month, int day);
 
         void onDismiss();
     }

@@ -3,7 +3,7 @@ package com.core.monitor.main.env.video.dialog;
 import android.view.View;
 
 /**
- * Confirm/cancel choice of the video screen; the screens here use only its listener type.
+ * Listener of the video screen's confirm/cancel choice.
  */
 public class ConfirmDialog {
 
