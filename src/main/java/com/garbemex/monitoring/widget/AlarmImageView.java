@@ -48,20 +48,18 @@ public class AlarmImageView extends ImageButton {
     }
 
     public final void initAttributes(AttributeSet attrs){
-        // Attributes are read by index into StyleableAttrs.AlarmImageView, so each index must
-        // match the order of that array.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AlarmImageView);
-        badgeColor = a.getColor(2, Color.RED);
-        textSize = (int) a.getDimension(6,
+        badgeColor = a.getColor(R.styleable.AlarmImageView_badgeColor, Color.RED);
+        textSize = (int) a.getDimension(R.styleable.AlarmImageView_textSize,
                 DimensionUtils.spToPx(getContext(),8));
-        textColor = a.getColor(3,Color.WHITE);
-        marginTop = (int) a.getDimension(4,
+        textColor = a.getColor(R.styleable.AlarmImageView_textColor,Color.WHITE);
+        marginTop = (int) a.getDimension(R.styleable.AlarmImageView_marginTop,
                 DimensionUtils.dpToPx(getContext(),2));
-        badgePadding = (int) a.getDimension(5,
+        badgePadding = (int) a.getDimension(R.styleable.AlarmImageView_badgePadding,
                 DimensionUtils.dpToPx(getContext(),2));
-        alarmNumber = a.getInteger(7,0);
-        animationDuration = a.getInteger(0,100);
-        repeatCount = a.getInteger(1,5);
+        alarmNumber = a.getInteger(R.styleable.AlarmImageView_alarmNumber,0);
+        animationDuration = a.getInteger(R.styleable.AlarmImageView_animationDuration,100);
+        repeatCount = a.getInteger(R.styleable.AlarmImageView_repeatCount,5);
         a.recycle();
 
         textPaint = new Paint();

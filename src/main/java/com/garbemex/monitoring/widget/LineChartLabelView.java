@@ -125,12 +125,12 @@ public class LineChartLabelView extends View {
             float currentTextWidth = 0;
             // 加入最左边的间距4dp
             currentTextWidth += DimensionUtils.dpToPx(getContext(),4);
-            for (String str: labels) {
+            for (String label: labels) {
                 // 盒子的宽度16dp
                 currentTextWidth += DimensionUtils.dpToPx(getContext(),16);
                 // 盒子和文字的间距5dp
                 currentTextWidth += DimensionUtils.dpToPx(getContext(),5);
-                currentTextWidth += textPaint.measureText(str);
+                currentTextWidth += textPaint.measureText(label);
                 // 每个label之间的间距5dp
                 currentTextWidth += DimensionUtils.dpToPx(getContext(),5);
             }

@@ -22,7 +22,7 @@ public class RedPointImageView extends AppCompatImageView {
      * Own flag for the dot only, separate from the View's visibility. It starts as GONE, so no dot
      * is drawn.
      */
-    public int visibility;
+    public int redPointVisibility;
     public RedPointImageView(@NonNull Context context) {
         this(context, null);
     }
@@ -37,7 +37,7 @@ public class RedPointImageView extends AppCompatImageView {
     }
 
     public final void initPaint(){
-        visibility = View.GONE;
+        redPointVisibility = View.GONE;
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
         dotPaint.setColor(ColorUtils.getColor(getContext(), R.color.red_point));
@@ -46,7 +46,7 @@ public class RedPointImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(visibility == View.VISIBLE){
+        if(redPointVisibility == View.VISIBLE){
             float paddingTop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                     getResources().getDisplayMetrics());
             float paddingRight = paddingTop;
@@ -58,7 +58,7 @@ public class RedPointImageView extends AppCompatImageView {
             // The dot radius is half of red_point_width, and the dot is inset 8dp from the top and
             // right edges.
             float circleX = w - paddingRight - dw;
-            float circleY = 0 + paddingTop + dw;
+            float circleY = paddingTop + dw;
 
             canvas.drawCircle(circleX, circleY, dw, dotPaint);
         }
@@ -66,7 +66,7 @@ public class RedPointImageView extends AppCompatImageView {
 
     public void setRedPointVisibility(int visibility){
         // Stores the value and redraws, so the dot shows or goes at once.
-        this.visibility = visibility;
+        this.redPointVisibility = visibility;
         invalidate();
     }
 }

@@ -38,7 +38,6 @@ public class RingView extends View {
         this.context = context;
         outerColor = ColorUtils.getColor(context, R.color.good_color_outer);
         innerColor = ColorUtils.getColor(this.context, R.color.good_color_inner);
-        this.context = context;
         outerPaint = new Paint();
         outerPaint.setAntiAlias(true);
         outerPaint.setStyle(Paint.Style.FILL);
@@ -57,8 +56,8 @@ public class RingView extends View {
         int cy = this.getWidth() / 2;
         int outerRadius = this.getWidth() / 2;
         int innerRadius = (int) (this.getWidth() / 2 * 0.85F);
-        canvas.drawCircle((float)cx, (float)cy, (float)outerRadius, this.outerPaint);
-        canvas.drawCircle((float)cx, (float)cy, (float)innerRadius, this.innerPaint);
+        canvas.drawCircle(cx, cy, outerRadius, this.outerPaint);
+        canvas.drawCircle(cx, cy, innerRadius, this.innerPaint);
         // super.onDraw runs after the circles, so anything it draws sits on top of them.
         super.onDraw(canvas);
     }

@@ -210,7 +210,7 @@ public class MainScreenTest extends AppTestBase {
     public void upgradeCheckWithoutNewerVersionSaysSo() {
         open("zhdemo", "DEMO_PASSWORD");
         waitFor(() -> PreferenceUtil.getInt(app, "latest_version", 0) == 44);
-        assertEquals(View.GONE, main.titleBarFragment.dragUserImage.visibility);
+        assertEquals(View.GONE, main.titleBarFragment.dragUserImage.redPointVisibility);
 
         chooseMenu(R.drawable.ic_menu_upgrade);
         waitFor(() -> snackbarText(main) != null);
@@ -221,7 +221,7 @@ public class MainScreenTest extends AppTestBase {
     public void newerVersionShowsRedPointAndItsDialogOpensTheDownload() throws Exception {
         serve("versions", "{versionCode: 45, versionName: '1.3.0', apk: 'monitor-1.3.0.apk'}");
         open("zhdemo", "DEMO_PASSWORD");
-        waitFor(() -> main.titleBarFragment.dragUserImage.visibility == View.VISIBLE);
+        waitFor(() -> main.titleBarFragment.dragUserImage.redPointVisibility == View.VISIBLE);
         assertEquals(45, PreferenceUtil.getInt(app, "latest_version", 0));
 
         chooseMenu(R.drawable.ic_menu_upgrade);

@@ -80,13 +80,13 @@ public class ElectricView extends View {
         totalSize = typedArray.getDimensionPixelSize(R.styleable.ElectricView_elc_total_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
         totalColor = typedArray.getColor(R.styleable.ElectricView_elc_total_color, 0xFF5ECBFB);
 
-        tipValue = typedArray.getFloat(R.styleable.ElectricView_elc_tip_value, (float) 0);
+        tipValue = typedArray.getFloat(R.styleable.ElectricView_elc_tip_value, 0f);
         tipColor = typedArray.getColor(R.styleable.ElectricView_elc_tip_color, 0xFFFE8C8C);
-        peakValue = typedArray.getFloat(R.styleable.ElectricView_elc_peak_value, (float) 0);
+        peakValue = typedArray.getFloat(R.styleable.ElectricView_elc_peak_value, 0f);
         peakColor = typedArray.getColor(R.styleable.ElectricView_elc_peak_color, 0xFFFFD59E);
-        flatValue = typedArray.getFloat(R.styleable.ElectricView_elc_flat_value, (float) 0);
+        flatValue = typedArray.getFloat(R.styleable.ElectricView_elc_flat_value, 0f);
         flatColor = typedArray.getColor(R.styleable.ElectricView_elc_flat_color, 0xFF5ECBFB);
-        valleyValue = typedArray.getFloat(R.styleable.ElectricView_elc_valley_value, (float) 0);
+        valleyValue = typedArray.getFloat(R.styleable.ElectricView_elc_valley_value, 0f);
         valleyColor = typedArray.getColor(R.styleable.ElectricView_elc_valley_color, 0xFFD5ED8F);
 
         // The total is summed again in drawRing on every draw, so this value is only the starting
@@ -193,16 +193,16 @@ public class ElectricView extends View {
         measureTextMetrics();
 
         //绘制总电量
-        final String str = String.format(Locale.getDefault(), "%.01f", totalValue);
+        final String totalText = String.format(Locale.getDefault(), "%.01f", totalValue);
         // The total is shown with one decimal in the default locale, so the decimal separator can
         // be a comma.
-        float width = totalPaint.measureText(str);
+        float width = totalPaint.measureText(totalText);
         // The total's box is centered on the origin. The baseline is the box top plus the line
         // height (descent minus ascent) minus the font bottom.
         totalBounds.set(-(int) (width / 2f), -(int) (totalTextHeight / 2f),
                 (int) (width / 2f), (int) (totalTextHeight / 2f));
         totalPaint.setColor(totalColor);
-        canvas.drawText(str, totalBounds.left, totalBounds.top + totalTextHeight - totalTextBottom, totalPaint);
+        canvas.drawText(totalText, totalBounds.left, totalBounds.top + totalTextHeight - totalTextBottom, totalPaint);
 
         //绘制标题
         if (titleText != null) {

@@ -123,7 +123,7 @@ public class InspectionTest extends AppTestBase {
         main.updateRedPoints();
         settle();
         assertEquals(4, tab.alarmView.alarmNumber);
-        assertEquals(View.VISIBLE, tab.userImage.visibility);
+        assertEquals(View.VISIBLE, tab.userImage.redPointVisibility);
         tab.userImage.performClick();
         // the drawer slides in as frames are drawn (computeScroll), which Robolectric does not draw
         waitFor(() -> {

@@ -42,12 +42,11 @@ public class ExpandParentItemView
     public ExpandParentItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Reads indices 4, 1 and 3 of Styleable.ItemView as title, expandable and expanded, with
-        // both flags defaulting to false.
+        // showDivider and defaultExpanded give expandable and expanded, both defaulting to false.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        title = ta.getString(4);
-        expandable = ta.getBoolean(1, false);
-        expanded = ta.getBoolean(3, false);
+        title = ta.getString(R.styleable.ItemView_itemTitle);
+        expandable = ta.getBoolean(R.styleable.ItemView_showDivider, false);
+        expanded = ta.getBoolean(R.styleable.ItemView_defaultExpanded, false);
         ta.recycle();
 
         initView();
@@ -61,7 +60,7 @@ public class ExpandParentItemView
         this.clickListener = listener;
     }
 
-    public void setTitLeName(String title) {
+    public void setTitleName(String title) {
         this.title = title;
         updateTitle();
     }
@@ -131,10 +130,10 @@ public class ExpandParentItemView
         updateDividerVisibility();
 
         // The animation resources depend on the initial expanded state and are fixed once loaded.
-        int rotate1 = expanded ? R.anim.rotate_up1 : R.anim.rotate_up2;
-        int rotate2 = expanded ? R.anim.rotate_down1 : R.anim.rotate_down2;
-        expandAnimation = AnimationUtils.loadAnimation(getContext(), rotate1);
-        collapseAnimation = AnimationUtils.loadAnimation(getContext(), rotate2);
+        int expandAnimId = expanded ? R.anim.rotate_up1 : R.anim.rotate_up2;
+        int collapseAnimId = expanded ? R.anim.rotate_down1 : R.anim.rotate_down2;
+        expandAnimation = AnimationUtils.loadAnimation(getContext(), expandAnimId);
+        collapseAnimation = AnimationUtils.loadAnimation(getContext(), collapseAnimId);
         // fillAfter keeps the arrow in its rotated pose after each animation ends.
         expandAnimation.setFillAfter(true);
         collapseAnimation.setFillAfter(true);

@@ -27,11 +27,10 @@ public class InputItemView
     public InputItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Uses the same attribute set as ExpandParentItemView: index 4 is the title and index 2 is
-        // editable, defaulting to true.
+        // Uses the same attribute set as ExpandParentItemView; editable defaults to true.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        title = ta.getString(4);
-        editable = ta.getBoolean(2, true);
+        title = ta.getString(R.styleable.ItemView_itemTitle);
+        editable = ta.getBoolean(R.styleable.ItemView_editable, true);
         ta.recycle();
 
         initView();

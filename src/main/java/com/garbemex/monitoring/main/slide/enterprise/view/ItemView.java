@@ -30,16 +30,15 @@ public class ItemView extends LinearLayout {
 
     /**
      * Only the XML constructor exists, so this view is built from layouts and its attributes come
-     * from Styleable.ItemView.
+     * from R.styleable.ItemView.
      */
     public ItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        // These indices must match the attribute order in Styleable.ItemView. A missing name gives
-        // null, and missing booleans default to false.
-        name = typedArray.getString(4);
-        showIndicator = typedArray.getBoolean(0, false);
-        showDivider = typedArray.getBoolean(1, false);
+        // A missing name gives null, and missing booleans default to false.
+        name = typedArray.getString(R.styleable.ItemView_itemTitle);
+        showIndicator = typedArray.getBoolean(R.styleable.ItemView_showIndicator, false);
+        showDivider = typedArray.getBoolean(R.styleable.ItemView_showDivider, false);
         typedArray.recycle();
 
         setOrientation(LinearLayout.VERTICAL);
